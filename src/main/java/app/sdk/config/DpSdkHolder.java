@@ -1,0 +1,84 @@
+package app.sdk.config;
+
+import android.content.Context;
+
+import app.report.ReportSender;
+
+import com.bytedance.sdk.dp.proguard.cd.a_2;
+import com.bytedance.sdk.dp.proguard.ce.c_2;
+
+/**
+ * Static facade over one lazily created instance; most getters read the provider set by init.
+ */
+public class DpSdkHolder {
+    private static DpSdkHolder instance;
+    private static ReportSender configCache;
+    private SdkConfigProvider provider;
+
+    private DpSdkHolder() { }
+
+    /**
+     * Creation runs under the class lock, so concurrent first calls get one instance.
+     */
+    public static DpSdkHolder getContext() {
+        synchronized (DpSdkHolder.class) {
+            if (instance == null) {
+                instance = new DpSdkHolder();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The provider is stored before the two calls below; calling again replaces it.
+     */
+    public static void init(SdkConfigProvider provider) {
+        DpSdkHolder.getContext().provider = provider;
+        c_2.c();
+        a_2.a().c();
+    }
+
+    public static ReportSender getAppName() {
+        return configCache;
+    }
+
+    public static Context getChannel() {
+        // Before init the provider is null, so this and the provider getters below throw
+        // NullPointerException.
+        return DpSdkHolder.getContext().provider.getContext();
+    }
+
+    // SDK version string
+    public static String getUserId() {
+        return "1.13.2.4-lite";
+    }
+
+    public static String getTenantId() {
+        return DpSdkHolder.getContext().provider.getAppId();
+    }
+
+    public static String getAppName2() {
+        return DpSdkHolder.getContext().provider.getAppName();
+    }
+
+    public static String getChannel2() {
+        return DpSdkHolder.getContext().provider.getChannel();
+    }
+
+    public static String getUserId2() {
+        return DpSdkHolder.getContext().provider.getUserId();
+    }
+
+    public static String getTenantId2() {
+        return DpSdkHolder.getContext().provider.getTenantId();
+    }
+
+    public interface SdkConfigProvider {
+        Context getContext();
+        String getAppId();
+        String getAppName();
+        String getChannel();
+        String getUserId();
+        String getTenantId();
+    }
+}

@@ -1,0 +1,11 @@
+package app.stream;
+
+/**
+ * Callbacks for one subscription: the disposable handle, each value, and an error or completion.
+ */
+public interface Observer2<T> {
+    void onSubscribe(Disposable disposable);
+    void onNext(T value);
+    void onError(Throwable e);
+    void onComplete();
+}
