@@ -6,9 +6,9 @@ import androidx.annotation.ColorInt;
 
 import kotlin.Metadata;
 
-import app.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import app.jvm.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
 @Metadata(bv = {}, d1 = {"\u0000$\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u000b\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010\u0007\n\u0002\b\t\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0015\u0010\u0016J\u001a\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\b\b\u0002\u0010\u0005\u001a\u00020\u0004H\u0007J\u0010\u0010\b\u001a\u00020\u00022\u0006\u0010\u0003\u001a\u00020\u0002H\u0007J\u0010\u0010\n\u001a\u00020\u00022\u0006\u0010\t\u001a\u00020\u0002H\u0007J\u0010\u0010\u000b\u001a\u00020\u00022\u0006\u0010\t\u001a\u00020\u0002H\u0007J\u0010\u0010\r\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u0002H\u0007J\u0010\u0010\u000f\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u000eH\u0007J\u0010\u0010\u0010\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u000eH\u0007J\u0010\u0010\u0011\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u000eH\u0007J\u0010\u0010\u0012\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u000eH\u0007J\u0010\u0010\u0013\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u000eH\u0007J\u0010\u0010\u0014\u001a\u00020\u00022\u0006\u0010\f\u001a\u00020\u000eH\u0007\u00a8\u0006\u0017"}, d2 = {"Lx4/a;", "", "", "aqi", "", "simple", "", "b", "a", "level", "d", "g", "value", "e", "", "l", "h", "j", "k", "f", "i", "<init>", "()V", "customizedUI_release"}, k = 1, mv = {1, 4, 1})
 public final class AirQualityLevel {
@@ -34,19 +34,19 @@ public final class AirQualityLevel {
     public static final int getAqiShapeRes(int level) {
         switch (level) {
             case 1:
-                return app.res.LayoutRes2.drawable.shape_aqi_good;
+                return resources.R.drawable.shape_aqi_good;
             case 2:
-                return app.res.LayoutRes2.drawable.shape_aqi_liang;
+                return resources.R.drawable.shape_aqi_liang;
             case 3:
-                return app.res.LayoutRes2.drawable.shape_aqi_light;
+                return resources.R.drawable.shape_aqi_light;
             case 4:
-                return app.res.LayoutRes2.drawable.shape_aqi_middle;
+                return resources.R.drawable.shape_aqi_middle;
             case 5:
-                return app.res.LayoutRes2.drawable.shape_aqi_heavy;
+                return resources.R.drawable.shape_aqi_heavy;
             case 6:
-                return app.res.LayoutRes2.drawable.shape_aqi_heavyest;
+                return resources.R.drawable.shape_aqi_heavyest;
             default:
-                return app.res.LayoutRes2.drawable.shape_aqi_explosion;
+                return resources.R.drawable.shape_aqi_explosion;
         }
     }
 

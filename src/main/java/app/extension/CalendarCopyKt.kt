@@ -7,6 +7,6 @@ import java.util.Calendar
  * Only the instant is copied; the zone and other settings come from UTCUtil.createGMT8, not from
  * the receiver.
  */
-fun Calendar.copy(): Calendar {
+fun Calendar.copyCalendar(): Calendar {
     return UTCUtil.createGMT8().also { it.timeInMillis = timeInMillis }
 }

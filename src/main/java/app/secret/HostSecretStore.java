@@ -6,8 +6,8 @@ import java.util.Map;
 
 import kotlin.Metadata;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
    bv = {},
@@ -26,7 +26,7 @@ public final class HostSecretStore {
    }
 
    @NotNull
-   public final String getSecret(@Nullable2 String host) {
+   public final String getSecret(@Nullable String host) {
       boolean isEmpty = false;
       String value = "";
       if (host != null && host.length() != 0) {
@@ -45,7 +45,7 @@ public final class HostSecretStore {
       return value;
    }
 
-   public final void putSecrets(@Nullable2 Map<String, String> secretMap) {
+   public final void putSecrets(@Nullable Map<String, String> secretMap) {
       boolean isEmpty = false;
       if (secretMap != null && !secretMap.isEmpty()) {
          isEmpty = false;

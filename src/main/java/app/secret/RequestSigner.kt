@@ -13,7 +13,7 @@ object RequestSigner {
      * hashed with MD5. For example, {b=2, a=1} gives a=1&b=2&nonce=N&timestamp=T&key=S.
      */
     private fun buildSignature(request: Request, map: Map<String, String>): String {
-        val secret = HostSecretStore.getSecret(request.url.host)
+        val secret = HostSecretStore.INSTANCE.getSecret(request.url.host)
         val sb = StringBuilder()
         var isFirst = true
         // Parameters are signed in key order

@@ -52,6 +52,8 @@ object AppGlobals {
         return debugMode
     }
 
+    fun isDebug(): Boolean = debugMode
+
     fun isFontAutoMode(): Boolean {
         return fontAutoMode
     }
@@ -60,14 +62,14 @@ object AppGlobals {
      * Despite its name, this only calls ImageLoader.clearMemory.
      */
     fun initLogger() {
-        ImageLoader.clearMemory(appContext)
+        ImageLoader.clearMemory2(appContext)
     }
 
     /**
      * level goes to ImageLoader.trimMemory unchanged.
      */
     fun setLogLevel(level: Int) {
-        ImageLoader.trimMemory(appContext, level)
+        ImageLoader.trimMemory2(appContext, level)
     }
 
     fun setDebugMode(debug: Boolean) {

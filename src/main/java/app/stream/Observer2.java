@@ -1,5 +1,7 @@
 package app.stream;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callbacks for one subscription: the disposable handle, each value, and an error or completion.
  */

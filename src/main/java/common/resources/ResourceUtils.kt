@@ -31,10 +31,10 @@ object ResourceUtils {
             // The overload that takes a Theme exists from API 23; older releases only have the
             // deprecated one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                color = AppGlobals.getAppContext().resources.getColor(colorResId, null)
+                color = AppGlobals.appContext.resources.getColor(colorResId, null)
             } else {
                 @Suppress("DEPRECATION") color =
-                    AppGlobals.getAppContext().resources.getColor(colorResId)
+                    AppGlobals.appContext.resources.getColor(colorResId)
             }
         } catch (e: Throwable) {
             if (AppGlobals.isDebug()) {
@@ -52,7 +52,7 @@ object ResourceUtils {
     fun getDimension2(@DimenRes dimenResId: Int): Float {
         var dimension: Float? = null
         try {
-            dimension = AppGlobals.getAppContext().resources.getDimension(dimenResId)
+            dimension = AppGlobals.appContext.resources.getDimension(dimenResId)
         } catch (e: Throwable) {
             if (AppGlobals.isDebug()) {
                 e.printStackTrace()
@@ -70,9 +70,9 @@ object ResourceUtils {
         return try {
             // The overload that takes a Theme exists from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AppGlobals.getAppContext().resources.getDrawable(drawableResId, null)
+                AppGlobals.appContext.resources.getDrawable(drawableResId, null)
             } else {
-                @Suppress("DEPRECATION") AppGlobals.getAppContext().resources.getDrawable(
+                @Suppress("DEPRECATION") AppGlobals.appContext.resources.getDrawable(
                     drawableResId
                 )
             }
@@ -91,7 +91,7 @@ object ResourceUtils {
     private fun getResourceId(resourceName: String, resourceType: String): Int {
         var id: Int? = null
         try {
-            val context: Context = AppGlobals.getAppContext()
+            val context: Context = AppGlobals.appContext
             val resources = context.resources
             if (resources != null) {
                 id = resources.getIdentifier(resourceName, resourceType, context.packageName)
@@ -147,7 +147,7 @@ object ResourceUtils {
     @JvmStatic
     fun getBitmap(@DrawableRes resourceId: Int): Bitmap? {
         return try {
-            BitmapFactory.decodeResource(AppGlobals.getAppContext().resources, resourceId)
+            BitmapFactory.decodeResource(AppGlobals.appContext.resources, resourceId)
         } catch (e: Throwable) {
             if (AppGlobals.isDebug()) {
                 e.printStackTrace()
@@ -159,7 +159,7 @@ object ResourceUtils {
     @JvmStatic
     fun getString2(@StringRes stringResId: Int): String? {
         return try {
-            AppGlobals.getAppContext().resources.getString(stringResId)
+            AppGlobals.appContext.resources.getString(stringResId)
         } catch (e: Throwable) {
             if (AppGlobals.isDebug()) {
                 e.printStackTrace()

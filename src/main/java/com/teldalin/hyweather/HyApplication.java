@@ -9,9 +9,9 @@ import android.util.Log;
 import android.view.Gravity;
 import android.webkit.WebView;
 
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.hyweather.module.apptrack.AppTracker;
 import cn.hyweather.module.bugly.BuglyHelper;
@@ -42,8 +42,8 @@ import com.beltero.mainstream.activitys.CityManager;
 import com.beltero.mainstream.activitys.SplashActivity;
 import com.beltero.mainstream.utils.UserUtils;
 import com.module.point.PointUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.wanjian.cockroach.Cockroach;
 import com.llew.huawei.verifier.b_2;
 import com.haibin.calendarview.f_2;
@@ -68,11 +68,11 @@ public class HyApplication extends BaseApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.v(android.R.color.transparent, android.R.color.white);
-                layout.E(50f);
-                layout.Z(1.2f);
-                layout.h0(1f);
-                layout.t(1f);
+                layout.setPrimaryColorsId(android.R.color.transparent, android.R.color.white);
+                layout.setHeaderHeight(50f);
+                layout.setHeaderMaxDragRate(1.2f);
+                layout.setHeaderTriggerRate(1f);
+                layout.setFooterTriggerRate(1f);
                 return new ClassicsHeader(context);
             }
         });

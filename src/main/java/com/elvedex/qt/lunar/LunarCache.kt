@@ -123,7 +123,7 @@ object LunarCache {
     fun fetchRange(timeInMillis: Long, days: Int, callback: LunarRangeCallback? = null) {
         val observer = LunarRangeObserver(callback)
         LunarService.getInstance().requestLunarInfo(buildRangeDateParams(timeInMillis, days))
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -136,7 +136,7 @@ object LunarCache {
         }
         val observer = LunarQueryObserver(timeInMillis, callback)
         LunarService.getInstance().requestLunarInfo(buildSingleDateParams(timeInMillis))
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }

@@ -9,8 +9,8 @@ import app.calendar.DateUtil
 import app.extension.copyCalendar
 import app.filler.WeatherCalendarBuilder
 import listener.SelectedListener
-import model.DayInfo
-import model.WeekInfo
+import app.model.DayInfo
+import app.model.WeekInfo
 import com.elvedex.qt.qtcommon.widget.FixedViewPager
 import java.util.Calendar
 import adapters.PageAdapter
@@ -95,18 +95,18 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
 
     //选择某一天
     private fun setSelectedData(data: DayInfo?) {
-        if (data == null || data.isDisabled()) return
+        if (data == null || data.isPlaceholder()) return
         //这一天还是已经选择的
-        val isSameDay = DateUtil.isSameDay(data.getCalendar(), selectedData?.getCalendar())
+        val isSameDay = DateUtil.isSameDay(data.getDate(), selectedData?.getDate())
         if (isSameDay) return
         //这一天被禁用
-        if (data.isDisabled()) return
+        if (data.isPlaceholder()) return
         //选择了这一天
         selectedData = data
         selectedListener?.onDataSelected(data)
 
-        val selectCalendar = data.getCalendar()?.let {
-            copyCalendar(it)
+        val selectCalendar = data.getDate()?.let {
+            it.copyCalendar()
         }
         //给每一个viewPager设置开始日期
         for (adapter in weekAdapters) {
@@ -156,7 +156,7 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
     fun getCurrentFirstCalendar(): Calendar? {
         val adapterCount = weekAdapters.size
         // The current page index is also the adapter index.
-        return if (currentItem in 0 until adapterCount) weekAdapters[currentItem].getFirstDay()?.getCalendar() else null
+        return if (currentItem in 0 until adapterCount) weekAdapters[currentItem].getFirstDay()?.getDate() else null
     }
 
     //获取页面总数量
@@ -167,11 +167,11 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
     //滚动到某日期
     fun scrollToData(data: DayInfo?) {
         if (data == null) return
-        if (data.isDisabled()) return
-        val calendar = data.getCalendar() ?: return
+        if (data.isPlaceholder()) return
+        val calendar = data.getDate() ?: return
 
         // Falls back to the current week start when the first page has no day.
-        val firstCalendar = getFirstData()?.getCalendar() ?: DateUtil.currentWeekStart()
+        val firstCalendar = getFirstData()?.getDate() ?: DateUtil.currentWeekStart()
 
         val daysBetween = DateUtil.daysBetween(firstCalendar, calendar)
 
@@ -213,7 +213,7 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
 
         val needLoad = pageCount * maxWeekInOnePage - wrappDatas.size
 
-        val lastCalendarDay = wrappDatas.lastOrNull()?.getDays()?.lastOrNull()?.getCalendar()?.let { copyCalendar(it) }
+        val lastCalendarDay = wrappDatas.lastOrNull()?.getDays()?.lastOrNull()?.getDate()?.let { it.copyCalendar() }
 
         lastCalendarDay?.add(Calendar.DAY_OF_YEAR, 1)
 

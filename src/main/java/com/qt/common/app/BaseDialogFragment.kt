@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.qt.common.utils.ScreenUtils
-import resources.AppResources
+import resources.R
 import app.state.AppGlobals
 
 /**
@@ -25,7 +25,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     private var cancelOutSide = true
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 获取对话框的宽度
@@ -50,7 +50,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.dismiss()
         } catch (e: Throwable) {
-            if (AppGlobals.isDebugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
         }
@@ -60,7 +60,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.dismissAllowingStateLoss()
         } catch (e: Throwable) {
-            if (AppGlobals.isDebugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
         }
@@ -77,8 +77,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * False once the fragment is detached or being removed, as well as before it is added.
      */
-    val isActive: Boolean
-        get() = isAdded && !isDetached && !isRemoving
+    fun isActive(): Boolean =
+        isAdded && !isDetached && !isRemoving
 
     /**
      * 点击空白处是否可以取消
@@ -93,7 +93,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.onActivityCreated(savedInstanceState)
         } catch (e: Throwable) {
-            if (AppGlobals.isDebugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
         }
@@ -103,7 +103,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Window settings are applied before inflation and again each time the view is recreated.
         applyDialogWindow()
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         initViews(view, savedInstanceState)
         return view
     }
@@ -111,7 +111,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set here, before the dialog is built.
-        setStyle(DialogFragment.STYLE_NO_TITLE, AppResources.Style.common_transparent_dialog_style)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.common_transparent_dialog_style)
         // Runs before any view exists, so it must not touch views.
         initData()
     }
@@ -120,7 +120,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (e: Throwable) {
-            if (AppGlobals.isDebugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
         }
@@ -131,7 +131,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.showNow(manager, tag)
         } catch (e: Throwable) {
-            if (AppGlobals.isDebugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
         }
@@ -143,7 +143,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             val value = super.show(transaction, tag)
             return value ?: 0
         } catch (e: Throwable) {
-            if (AppGlobals.isDebugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
             // 0 stands in for a transaction id when showing fails.
@@ -168,7 +168,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 dialog.setCanceledOnTouchOutside(cancelOutSide)
                 val window = dialog.window
                 if (window != null) {
-                    window.setBackgroundDrawableResource(AppResources.Drawable.common_transparent)
+                    window.setBackgroundDrawableResource(R.drawable.common_transparent)
                     window.setDimAmount(0.5f)
                     window.decorView.setPadding(0, 0, 0, 0)
                     window.attributes.width = getDialogWidth()
@@ -185,7 +185,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                     !cancelOutSide && keyCode == KeyEvent.KEYCODE_BACK
                 }
             } catch (e: Throwable) {
-                if (AppGlobals.isDebugMode) {
+                if (AppGlobals.isDebugMode()) {
                     e.printStackTrace()
                 }
             }

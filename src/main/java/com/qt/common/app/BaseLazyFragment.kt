@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 import com.qt.common.utils.AutoDisposeProvider
 import com.qt.common.utils.ViewUtils
-import com.uber.autodispose.f_2
+import com.uber.autodispose.AutoDisposeConverter
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import eventbus.EventBusHolder
 import app.state.AppGlobals
@@ -95,7 +95,7 @@ abstract class BaseLazyFragment : Fragment() {
     /**
      * 绑定到当前Fragment的生命周期
      */
-    protected fun <T> bindToLifecycle(): f_2<T> {
+    protected fun <T> bindToLifecycle(): AutoDisposeConverter<T> {
         return AutoDisposeProvider.autoDisposable(this)
     }
 
@@ -195,11 +195,11 @@ abstract class BaseLazyFragment : Fragment() {
             // Immersion setup errors are swallowed. They are printed only in debug mode.
             try {
                 ImmersionBar.with(this)
-                    .t1(false)
-                    .B2(isStatusBarDarkMode())
-                    .b1(false)
-                    .F2(immersionView)
-                    .O0()
+                    .fitsSystemWindows(false)
+                    .statusBarDarkFont(isStatusBarDarkMode())
+                    .keyboardEnable(false)
+                    .titleBar(immersionView)
+                    .init()
             } catch (e: Throwable) {
                 if (AppGlobals.isDebugMode()) {
                     e.printStackTrace()

@@ -49,7 +49,7 @@ public final class HttpCommonParams {
     @Nullable
     public final String getUserAgent() {
         AppGlobals cGlobles = AppGlobals.INSTANCE;
-        PackageInfo packageInfo = FileOpenUtils.getPackageInfo$default(cGlobles.getAppContext(), 0, 2, (Object) null);
+        PackageInfo packageInfo = FileOpenUtils.getPackageInfo(cGlobles.getAppContext(), 0);
         UserAgentHelper cUserAgentHelper = UserAgentHelper.INSTANCE;
         AppInfoUtils cDeviceInfo = AppInfoUtils.INSTANCE;
         return cUserAgentHelper.getUserAgent(cGlobles.getAppContext(),

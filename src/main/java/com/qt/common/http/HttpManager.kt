@@ -61,7 +61,7 @@ object HttpManager {
             StorageDirType.DOWNLOAD -> StorageDirs.getDownloadDir(AppGlobals.appContext)
             StorageDirType.UPDATE -> StorageDirs.getUpdateDir(AppGlobals.appContext)
             StorageDirType.CACHE -> StorageDirs.getCacheDir(
-                AppGlobals.appContext
+                AppGlobals.appContext, true
             )
         }
 
@@ -70,7 +70,7 @@ object HttpManager {
      */
     private fun createLoggingInterceptor(): Interceptor {
         val logInterceptor = HttpLoggingInterceptor()
-        logInterceptor.level = if (AppGlobals.debugMode)
+        logInterceptor.level = if (AppGlobals.isDebugMode())
             HttpLoggingInterceptor.Level.HEADERS
         else
             HttpLoggingInterceptor.Level.NONE
@@ -92,7 +92,7 @@ object HttpManager {
             StorageDirType.DOWNLOAD -> StorageDirs.getDownloadDir(AppGlobals.appContext)
             StorageDirType.UPDATE -> StorageDirs.getUpdateDir(AppGlobals.appContext)
             StorageDirType.CACHE -> StorageDirs.getCacheDir(
-                AppGlobals.appContext
+                AppGlobals.appContext, true
             )
         }
 
@@ -117,9 +117,9 @@ object HttpManager {
         // The request starts on subscribe, and download() returns at once. Rx ordering means
         // onNext finishes saving before onFinish reports completion.
         mDMService.downloadFile(downloadRequest.url)
-            .subscribeOn(Schedulers.d())
-            .unsubscribeOn(Schedulers.d())
-            .observeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(observer)
 
         return observer

@@ -42,7 +42,7 @@ object OkHttpClientFactory {
             // the request after the common and header interceptors have changed it.
             addInterceptor(createCommonInterceptor())
             addInterceptor(createHeaderInterceptor())
-            if (AppGlobals.debugMode) {
+            if (AppGlobals.isDebugMode()) {
                 // Added only in debug mode, where it logs full request and response bodies.
                 addInterceptor(createLoggingInterceptor())
             }
@@ -56,7 +56,7 @@ object OkHttpClientFactory {
         .apply {
             addInterceptor(createCommonInterceptor())
             addInterceptor(createHeaderInterceptor())
-            if (AppGlobals.debugMode) {
+            if (AppGlobals.isDebugMode()) {
                 addInterceptor(createLoggingInterceptor())
             }
         }
@@ -74,7 +74,7 @@ object OkHttpClientFactory {
      */
     private fun createLoggingInterceptor(): Interceptor {
         val logInterceptor = HttpLoggingInterceptor()
-        logInterceptor.level = if (AppGlobals.debugMode)
+        logInterceptor.level = if (AppGlobals.isDebugMode())
             HttpLoggingInterceptor.Level.BODY
         else
             HttpLoggingInterceptor.Level.NONE

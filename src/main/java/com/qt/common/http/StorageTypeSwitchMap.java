@@ -1,6 +1,6 @@
 package com.qt.common.http;
 
-import com.qt.common.storage.StorageType;
+import com.qt.common.storage.StorageDirType;
 
 import kotlin.Metadata;
 
@@ -8,19 +8,19 @@ import kotlin.Metadata;
 public final class StorageTypeSwitchMap {
     // Maps each StorageType ordinal to a case number: DOWNLOAD is 1, UPDATE 2, CACHE 3, and any
     // other constant stays 0.
-    public static final int[] $SwitchMap$com$qt$common$storage$StorageType = new int[StorageType.values().length];
+    public static final int[] $SwitchMap$com$qt$common$storage$StorageType = new int[StorageDirType.values().length];
     public static final int[] $SwitchMap$com$qt$common$storage$StorageType$;
 
     static {
-        StorageType download = StorageType.DOWNLOAD;
+        StorageDirType download = StorageDirType.DOWNLOAD;
         $SwitchMap$com$qt$common$storage$StorageType[download.ordinal()] = 1;
-        StorageType update = StorageType.UPDATE;
+        StorageDirType update = StorageDirType.UPDATE;
         $SwitchMap$com$qt$common$storage$StorageType[update.ordinal()] = 2;
-        StorageType cache = StorageType.CACHE;
+        StorageDirType cache = StorageDirType.CACHE;
         $SwitchMap$com$qt$common$storage$StorageType[cache.ordinal()] = 3;
         // The second table holds the same mapping, sized from values() so every ordinal is in
         // range.
-        $SwitchMap$com$qt$common$storage$StorageType$ = new int[StorageType.values().length];
+        $SwitchMap$com$qt$common$storage$StorageType$ = new int[StorageDirType.values().length];
         $SwitchMap$com$qt$common$storage$StorageType$[download.ordinal()] = 1;
         $SwitchMap$com$qt$common$storage$StorageType$[update.ordinal()] = 2;
         $SwitchMap$com$qt$common$storage$StorageType$[cache.ordinal()] = 3;

@@ -95,7 +95,7 @@ object UserAgentHelper {
                 userAgent = userAgent + " Mobile"
             }
         } catch (e: Throwable) {
-            if (AppGlobals.debugMode) {
+            if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()
             }
             userAgent = null
@@ -113,7 +113,7 @@ object UserAgentHelper {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(context)
             } catch (e: Throwable) {
-                if (AppGlobals.debugMode) {
+                if (AppGlobals.isDebugMode()) {
                     e.printStackTrace()
                 }
             }

@@ -259,7 +259,7 @@ object AppInfoUtils {
         try {
             val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
             if (isDownloadQueued(downloadManager, url)) {
-                showShortToast("已加入下载队列")
+                ToastUtils.showShortToast("已加入下载队列")
             } else {
                 val request = DownloadManager.Request(Uri.parse(url))
                 request.setDestinationInExternalPublicDir(

@@ -50,7 +50,7 @@ class CalendarGuideInstallDialog : BaseDialogFragment() {
 
     private fun startDownload() {
         if (mDownloadUrl.isNullOrEmpty()) {
-            ToastUtils.showToast("下载出错，请稍后重试！")
+            ToastUtils.showShortToast("下载出错，请稍后重试！")
             return
         }
 
@@ -66,7 +66,7 @@ class CalendarGuideInstallDialog : BaseDialogFragment() {
 
             override fun onError(message: String?) {
                 showErrorState()
-                ToastUtils.showToast("下载出错，请稍后重试！")
+                ToastUtils.showShortToast("下载出错，请稍后重试！")
                 dismissAllowingStateLoss()
             }
 

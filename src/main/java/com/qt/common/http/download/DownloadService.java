@@ -1,6 +1,6 @@
 package com.qt.common.http.download;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import kotlin.Metadata;
 
@@ -19,6 +19,6 @@ public interface DownloadService {
     @GET
     @Streaming
     @NotNull
-    public b0_2<ResponseBody> downloadFile(@Url @Nullable String url);
+    public Observable<ResponseBody> downloadFile(@Url @Nullable String url);
 
 }

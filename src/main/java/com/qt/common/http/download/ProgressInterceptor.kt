@@ -10,7 +10,7 @@ class ProgressInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         return response.newBuilder()
             .body(
-                response.body()?.let {
+                response.body?.let {
                     ProgressResponseBody(
                         it
                     )

@@ -2,7 +2,7 @@ package com.qt.common.http.servertime;
 
 import com.qt.common.http.RetrofitFactory;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public interface ServerTimeService {
 	@FormUrlEncoded
 	@POST("http://timeserver.example/api/tools/time")
 	@NotNull
-	public b0_2<ServerTimeResult> getServerTime(@FieldMap @NotNull Map<String, String> params);
+	public Observable<ServerTimeResult> getServerTime(@FieldMap @NotNull Map<String, String> params);
 
 	@Metadata(bv = {}, d1 = "\u0000\u0010\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\u0018\u0002\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u0006\u0010\u0003\u001a\u00020\u0002R\u0018\u0010\u0005\u001a\u0004\u0018\u00010\u00028\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0004\u00a8\u0006\b", d2 = {"Lcom/qt/common/http/servertime/ServerTimeService$a;", "", "Lcom/qt/common/http/servertime/ServerTimeService;", "a", "Lcom/qt/common/http/servertime/ServerTimeService;", "mRequestServerTimeService", "<init>", "()V", "commonQt_release"}, k = 1, mv = {1, 4, 1})
 	final class Holder {

@@ -1,0 +1,5 @@
+package com.elvedex.common.events;
+
+/** Posted when the hot-start splash ad screen (FlashAdActivity) is started. */
+public class FlashShowEvent {
+}

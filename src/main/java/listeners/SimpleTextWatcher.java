@@ -1,0 +1,19 @@
+package listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** A TextWatcher with empty bodies: override only what is needed. */
+public class SimpleTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
