@@ -1,5 +1,6 @@
 package com.teldalin.hyweather;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +38,8 @@ import java.util.List;
  * HyApplication comes from the manifest; the launcher intent (or -Dapp.action / -Dapp.data / -Dapp.extras=k=v,k2=v2)
  * starts the first screen; every activity the app starts is started in turn; the main looper runs forward
  * -Dapp.seconds (default 15). -Dapp.click=Text1,Text2 taps the views showing those texts, one a second, from
- * the third second on. Prints the log, the screen on top with its visible texts, and writes -Dapp.png.
+ * the third second on; -Dapp.location=lat:lon grants the location permissions and gives the device that fix.
+ * Prints the log, the screen on top with its visible texts, and writes -Dapp.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,14 @@ public class StartApp {
         for (String kv : System.getProperty("app.extras", "").split(",")) {
             int eq = kv.indexOf('=');
             if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+        }
+        String fix = System.getProperty("app.location", "");
+        if (!fix.isEmpty()) {
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(fix.split(":")[0]));
+            location.setLongitude(Double.parseDouble(fix.split(":")[1]));
+            Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         }
         launch(intent);
         int seconds = Integer.parseInt(System.getProperty("app.seconds", "15"));
@@ -114,7 +126,9 @@ public class StartApp {
         System.out.println("[host] start " + type.getName() + " " + intent);
         Activity previous = top();
         if (previous != null) stack.get(stack.size() - 1).pause().stop();
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+        stack.add(controller);
     }
 
     private void follow(Application app) throws Exception {
@@ -125,7 +139,7 @@ public class StartApp {
             if (c.get().isFinishing() || c.get().isDestroyed()) {
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
                 stack.remove(i);
-                if (i == stack.size() && i > 0) stack.get(i - 1).restart().start().resume();
+                if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
             }
         }
     }
@@ -135,10 +149,18 @@ public class StartApp {
     }
 
     private View topWindow() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         Activity top = top();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == top) return dialog.getWindow().getDecorView();
         return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    private static Activity ownerOf(Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static void collectTexts(View v, List<String> out) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.blankj.utilcode.util.Utils;
 import com.elvedex.common.utils.CommonUtils;
 
 import org.slf4j.Logger;
@@ -37,6 +38,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // On a device utilcode's own manifest provider (UtilsFileProvider) does this before
+        // onCreate; without it Utils.getApp() falls back to reading /proc/<pid>/cmdline.
+        Utils.init(this);
     }
 
     public void setBuildTime(long buildTime) {

@@ -1,0 +1,34 @@
+package app.sdk.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DpSdkHolderTest {
+
+    @Test
+    public void initThenGettersAnswerFromTheProvider() {
+        Context context = RuntimeEnvironment.getApplication();
+        DpSdkHolder.init(new DpSdkHolder.SdkConfigProvider() {
+            public Context getContext() { return context; }
+            public String getAppId() { return "app"; }
+            public String getAppName() { return "name"; }
+            public String getChannel() { return "channel"; }
+            public String getUserId() { return "user"; }
+            public String getTenantId() { return "tenant"; }
+        });
+        assertSame(context, DpSdkHolder.getChannel());
+        assertEquals("app", DpSdkHolder.getTenantId());
+        assertEquals("name", DpSdkHolder.getAppName2());
+        assertEquals("channel", DpSdkHolder.getChannel2());
+        assertEquals("user", DpSdkHolder.getUserId2());
+        assertEquals("tenant", DpSdkHolder.getTenantId2());
+    }
+}
