@@ -1,38 +1,4 @@
 package app.net
 
-import com.google.gson.TypeAdapter
-import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonToken
-import com.google.gson.stream.JsonWriter
-
-/**
- * Reads a Double leniently: a number or a numeric string as it is, and null, an empty or
- * unparsable string, or any other value as 0.0.
- */
-class DoubleAdapter : TypeAdapter<Double>() {
-
-    override fun write(out: JsonWriter, value: Double?) {
-        if (value == null) {
-            out.nullValue()
-        } else {
-            out.value(value)
-        }
-    }
-
-    override fun read(reader: JsonReader): Double {
-        return when (reader.peek()) {
-            JsonToken.NUMBER, JsonToken.STRING -> {
-                val text = reader.nextString().trim()
-                text.toDoubleOrNull() ?: 0.0
-            }
-            JsonToken.NULL -> {
-                reader.nextNull()
-                0.0
-            }
-            else -> {
-                reader.skipValue()
-                0.0
-            }
-        }
-    }
-}
+/** Reads Double leniently (see [LenientNumberAdapter]). */
+class DoubleAdapter : LenientNumberAdapter<Double>(0.0, { it.toDoubleOrNull() })

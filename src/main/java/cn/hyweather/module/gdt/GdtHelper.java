@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.elvedex.ActivityStack;
+
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's foreground tracker. It counts started activities: when the last started activity
  * stops the app went to the background (onBackground); when an activity starts again after that
- * the app is back (onForeground). Each call gets the live activities, oldest first.
+ * the app is back (onForeground). Each call gets the live activities of ActivityStack, oldest first.
  */
 public class GdtHelper {
 
@@ -27,7 +28,6 @@ public class GdtHelper {
 
     static final class Tracker implements Application.ActivityLifecycleCallbacks {
         private final GdtCallback callback;
-        private final List<Activity> activities = new ArrayList<>();
         private int started;
         private boolean inBackground;
 
@@ -37,7 +37,7 @@ public class GdtHelper {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activities.add(activity);
+            ActivityStack.getInstance().add(activity);
         }
 
         @Override
@@ -45,7 +45,7 @@ public class GdtHelper {
             started++;
             if (started == 1 && inBackground) {
                 inBackground = false;
-                callback.onForeground(activity, new SoftReference<>(activities));
+                callback.onForeground(activity, new SoftReference<>(ActivityStack.getInstance().getActivities()));
             }
         }
 
@@ -64,7 +64,7 @@ public class GdtHelper {
             }
             if (started == 0 && !activity.isChangingConfigurations()) {
                 inBackground = true;
-                callback.onBackground(activity, new SoftReference<>(activities));
+                callback.onBackground(activity, new SoftReference<>(ActivityStack.getInstance().getActivities()));
             }
         }
 
@@ -74,7 +74,7 @@ public class GdtHelper {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            activities.remove(activity);
+            ActivityStack.getInstance().remove(activity);
         }
     }
 }
