@@ -120,7 +120,7 @@ object WeatherIcons {
             HAIL -> weatherText = "冰雹"
             SLEET -> weatherText = "雨夹雪"
             LIGHT_SNOW -> weatherText = "小雪"
-            MODERATE_SNOW -> weatherText = "小雪"
+            MODERATE_SNOW -> weatherText = "中雪"
             HEAVY_SNOW -> weatherText = "大雪"
             WIND -> weatherText = "大风"
             THUNDER_SHOWER -> weatherText = "雷阵雨"
