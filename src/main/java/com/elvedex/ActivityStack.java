@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's live activities, oldest first; GdtHelper's tracker (and ActivityTracker) add each
- * created activity and remove it when destroyed.
+ * The app's live activities, oldest first; ActivityTracker adds each created activity and
+ * removes it when destroyed.
  */
 public class ActivityStack {
 

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * The app's foreground tracker. It counts started activities: when the last started activity
  * stops the app went to the background (onBackground); when an activity starts again after that
- * the app is back (onForeground). Each call gets the live activities of ActivityStack, oldest first.
+ * the app is back (onForeground). Each call gets the live activities that ActivityTracker keeps in
+ * ActivityStack, oldest first.
  */
 public class GdtHelper {
 
@@ -37,7 +38,6 @@ public class GdtHelper {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            ActivityStack.getInstance().add(activity);
         }
 
         @Override
@@ -74,7 +74,6 @@ public class GdtHelper {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            ActivityStack.getInstance().remove(activity);
         }
     }
 }
