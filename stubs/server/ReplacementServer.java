@@ -155,7 +155,7 @@ public final class ReplacementServer {
     static String lunarDayJson(String yyyyMMdd) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setLenient(false);
-        format.setTimeZone(TimeZone.getTimeZone(ZONE));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date start;
         try {
             if (yyyyMMdd.length() != 8) {
@@ -165,14 +165,15 @@ public final class ReplacementServer {
         } catch (ParseException e) {
             return null;
         }
+        // Noon UTC of the day: the same calendar day in any zone from -11 to +11 (China's included).
+        long noon = start.getTime() + 12L * 60 * 60 * 1000;
         ChineseCalendar chinese = new ChineseCalendar(com.ibm.icu.util.TimeZone.getTimeZone(ZONE), ULocale.CHINA);
-        // Noon of the day, so the day is the same whatever the day boundary details.
-        chinese.setTimeInMillis(start.getTime() + 12L * 60 * 60 * 1000);
+        chinese.setTimeInMillis(noon);
         int lunarYear = chinese.get(ChineseCalendar.EXTENDED_YEAR) - CHINESE_EPOCH_OFFSET;
         int lunarMonth = chinese.get(ChineseCalendar.MONTH) + 1;
         int lunarDay = chinese.get(ChineseCalendar.DAY_OF_MONTH);
         boolean leap = chinese.get(ChineseCalendar.IS_LEAP_MONTH) == 1;
-        return "{\"time\":" + start.getTime() + ",\"lunarYear\":" + lunarYear + ",\"lunarMonth\":" + lunarMonth
+        return "{\"time\":" + noon + ",\"lunarYear\":" + lunarYear + ",\"lunarMonth\":" + lunarMonth
                 + ",\"lunarDay\":" + lunarDay + ",\"leap\":" + leap + "}";
     }
 

@@ -115,7 +115,7 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             cell.setEnabled(false);
             return;
         }
-        holder.dates[index].setText(String.valueOf(day.getDate().get(Calendar.DAY_OF_MONTH)));
+        holder.dates[index].setText(DateUtil.formatDate(day.getDate().getTimeInMillis(), "d"));
         if (day.isPlaceholder()) {
             cell.setEnabled(false);
             cell.setAlpha(0.35f);
@@ -124,7 +124,7 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         cell.setEnabled(true);
         holder.icons[index].setImageDrawable(day.getWeatherIcon());
         holder.temps[index].setText(day.getHighTemp() + "/" + day.getLowTemp());
-        if (DateUtil.isSameDay(day.getDate(), startDate)) {
+        if (startDate != null && DateUtil.isSameDay(day.getDate().getTimeInMillis(), startDate.getTimeInMillis())) {
             cell.setBackgroundColor(SELECTED_COLOR);
         }
         cell.setOnClickListener(v -> {

@@ -12,7 +12,7 @@ public class LunarResponse {
     }
 
     public static class LunarDayInfo {
-        /** The day's 00:00 (Asia/Shanghai), epoch milliseconds. */
+        /** Noon UTC of the day, epoch milliseconds (the same calendar day in zones -11 to +11). */
         private long time;
         private int lunarYear;
         /** 1-12. */

@@ -7,14 +7,10 @@ import android.content.Intent;
  * The city-adding page: the city search (SearchCityActivity) under the name the splash starts.
  */
 public class AddCityActivity extends SearchCityActivity {
-    static final String EXTRA_FIRST = "first";
-
     /**
      * @param first whether it is opened because no city is saved yet (the splash always passes true)
      */
     public static void start(Activity activity, boolean first) {
-        Intent intent = new Intent(activity, AddCityActivity.class);
-        intent.putExtra(EXTRA_FIRST, first);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, AddCityActivity.class));
     }
 }

@@ -26,7 +26,6 @@ import org.slf4j.LoggerFactory;
 
 import java.lang.ref.WeakReference;
 
-import app.state.AppGlobals;
 import resources.R;
 
 /**
@@ -46,8 +45,6 @@ public class HomeActivity extends BaseActivity {
     private static final Events EVENTS = new Events();
     private static WeakReference<HomeActivity> shown = new WeakReference<>(null);
     private static PushNotificationEvent pendingPush;
-    /** The application the pending push was received in (a push is shown only within it). */
-    private static Object pendingPushApp;
 
     private TextView currentCityView;
     private TextView alertView;
@@ -102,7 +99,7 @@ public class HomeActivity extends BaseActivity {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onPush(PushNotificationEvent event) {
             logger.info("PushNotificationEvent {}", event.getAlertTitle());
-            setPendingPush(event);
+            pendingPush = event;
             refreshShown();
         }
 
@@ -114,7 +111,7 @@ public class HomeActivity extends BaseActivity {
 
         private static void refreshShown() {
             HomeActivity activity = shown.get();
-            if (activity != null && !activity.isFinishing() && activity.getApplication() == currentApp()) {
+            if (activity != null && !activity.isFinishing()) {
                 activity.render();
             }
         }
@@ -170,21 +167,8 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private static void setPendingPush(PushNotificationEvent event) {
-        pendingPush = event;
-        pendingPushApp = currentApp();
-    }
-
-    private static Object currentApp() {
-        try {
-            return AppGlobals.INSTANCE.getApplication();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     void render() {
-        if (pendingPush != null && pendingPushApp == getApplication()) {
+        if (pendingPush != null) {
             alert = pendingPush;
             pendingPush = null;
         }

@@ -25,6 +25,7 @@ import com.elvedex.city.CityDatabase;
 import com.elvedex.city.CityInfo;
 import com.elvedex.common.SharedPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.ref.WeakReference;
 
 import resources.R;
 
@@ -40,6 +44,12 @@ import resources.R;
 public class SplashActivityTest {
     static final String PUSH = "com.coloros.push.teldalin.internal";
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noHomeScreenOfAnEarlierTest() {
+        // Statics outlive each test's Application: a home screen left by an earlier test must not take the push.
+        ReflectionHelpers.setStaticField(HomeActivity.class, "shown", new WeakReference<HomeActivity>(null));
+    }
 
     private Intent launcher() {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,7 +35,6 @@ import server.ReplacementServer;
 public class LunarCacheTest {
 
     private static ReplacementServer server;
-    private TimeZone zone;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,18 +53,6 @@ public class LunarCacheTest {
         if (server != null) server.stop();
     }
 
-    @Before
-    public void setUp() {
-        // The device's zone: the server gives each day's 00:00 in China's time.
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
-
     @Test
     public void queryAsksTheServerThenAnswersFromTheCache() throws Exception {
         long time = millis(2024, 2, 10, 15);
@@ -85,7 +69,6 @@ public class LunarCacheTest {
         assertEquals(20240210, key.get());
         assertEquals(1, first.get().getLunarMonth());
         assertEquals(1, first.get().getLunarDay());
-        assertEquals(millis(2024, 2, 10, 0), first.get().getTime());
 
         AtomicReference<LunarResponse.LunarDayInfo> second = new AtomicReference<>();
         LunarCache.INSTANCE.queryLunarInfo(millis(2024, 2, 10, 8), (k, info) -> second.set(info));
@@ -99,7 +82,7 @@ public class LunarCacheTest {
         AtomicBoolean done = new AtomicBoolean();
         AtomicBoolean success = new AtomicBoolean();
         try {
-            LunarCache.INSTANCE.fetchRange(millis(2024, 3, 4, 0), 7, ok -> {
+            LunarCache.INSTANCE.fetchRange(millis(2024, 3, 8, 0), 7, ok -> {
                 success.set(ok);
                 done.set(true);
             });
@@ -109,10 +92,13 @@ public class LunarCacheTest {
         }
         assertTrue(success.get());
         assertEquals(1, events.received.size());
-        for (int d = 4; d <= 10; d++) assertNotNull(LunarCache.INSTANCE.getLunarInfo(millis(2024, 3, d, 12)));
-        LunarResponse.LunarDayInfo last = LunarCache.INSTANCE.getLunarInfo(millis(2024, 3, 10, 0));
-        assertEquals(2, last.getLunarMonth());
-        assertEquals(1, last.getLunarDay());
+        for (int d = 8; d <= 14; d++) assertNotNull(LunarCache.INSTANCE.getLunarInfo(millis(2024, 3, d, 12)));
+        LunarResponse.LunarDayInfo eve = LunarCache.INSTANCE.getLunarInfo(millis(2024, 3, 9, 23));
+        assertEquals(1, eve.getLunarMonth());
+        assertEquals(29, eve.getLunarDay());
+        LunarResponse.LunarDayInfo first = LunarCache.INSTANCE.getLunarInfo(millis(2024, 3, 10, 0));
+        assertEquals(2, first.getLunarMonth());
+        assertEquals(1, first.getLunarDay());
     }
 
     public static class Events {

@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.calendar.DateUtil;
 import app.filler.WeatherCalendarBuilder;
@@ -84,6 +85,35 @@ public class FortyWeatherViewPagerTest {
         assertEquals(0, pager.getCurrentItem());
         assertSame(weeks.get(1).getDays()[6], told.get(told.size() - 1));
         assertTrue(DateUtil.isSameDay(weeks.get(0).getDays()[0].getDate(), pager.getCurrentFirstCalendar()));
+    }
+
+    @Test
+    public void eastOfChinaEachDayKeepsItsNumberAndTodayIsSelected() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FortyWeatherViewPager pager = new FortyWeatherViewPager(activity);
+            activity.setContentView(pager);
+            Pair<List<WeekInfo>, DayInfo> data =
+                    WeatherCalendarBuilder.INSTANCE.buildMonthCalendar(WeatherCalendarBuilderTest.forecast(0, 20), null);
+            pager.setWeekData(data.getFirst(), data.getSecond());
+            settle();
+            assertEquals(SELECTED_COLOR, ((ColorDrawable) cellOf(pager, data.getSecond()).getBackground()).getColor());
+
+            Calendar expected = DateUtil.getWeekStart(System.currentTimeMillis(), Calendar.SUNDAY);
+            for (int w = 0; w < data.getFirst().size(); w++) {
+                pager.setCurrentItem(w / 2, false);
+                settle();
+                for (DayInfo day : data.getFirst().get(w).getDays()) {
+                    assertEquals(String.valueOf(expected.get(Calendar.DAY_OF_MONTH)),
+                            ((TextView) ((ViewGroup) cellOf(pager, day)).getChildAt(0)).getText().toString());
+                    expected.add(Calendar.DAY_OF_YEAR, 1);
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static DayInfo forecastDay(List<WeekInfo> weeks, int n) {
