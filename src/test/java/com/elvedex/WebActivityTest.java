@@ -1,5 +1,6 @@
 package com.elvedex;
 
+import static com.beltero.mainstream.activitys.WidgetHelperActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +46,6 @@ public class WebActivityTest {
 
     private static WebView webView(WebActivity screen) {
         return (WebView) ((ViewGroup) screen.findViewById(R.id.web_container)).getChildAt(0);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

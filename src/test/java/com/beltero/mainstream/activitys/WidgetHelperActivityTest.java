@@ -30,7 +30,7 @@ public class WidgetHelperActivityTest {
         return Robolectric.buildActivity(WidgetHelperActivity.class, started).setup().get();
     }
 
-    static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
