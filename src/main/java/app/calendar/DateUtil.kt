@@ -105,14 +105,14 @@ object DateUtil {
     fun daysBetween(millis: Long, anotherMillis: Long): Long {
         val t1 = startOfDayCopy(millis).timeInMillis
         val t2 = startOfDayCopy(anotherMillis).timeInMillis
-        return (t2 - t1) / MILLIS_PER_DAY
+        return Math.round((t2 - t1).toDouble() / MILLIS_PER_DAY)
     }
 
     @JvmStatic
     fun daysBetween(calendar: Calendar, anotherCalendar: Calendar): Long {
         val t1 = startOfDayCopy(calendar.timeInMillis).timeInMillis
         val t2 = startOfDayCopy(anotherCalendar.timeInMillis).timeInMillis
-        return (t2 - t1) / MILLIS_PER_DAY
+        return Math.round((t2 - t1).toDouble() / MILLIS_PER_DAY)
     }
 
     /**

@@ -150,7 +150,7 @@ object WeatherCalendarBuilder {
         if (startIndex >= hourlyWeatherList.size) {
             return dayInfo
         }
-        var endIndex = startIndex + 24
+        var endIndex = if (distance == 0) 24 - hour else startIndex + 24
         if (endIndex > hourlyWeatherList.size) {
             endIndex = hourlyWeatherList.size
         }

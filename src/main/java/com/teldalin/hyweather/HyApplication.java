@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.hyweather.module.apptrack.AppTracker;
 import cn.hyweather.module.bugly.BuglyHelper;
+import cn.hyweather.module.bugly.BuglyReporter;
 import cn.hyweather.module.gdt.GdtHelper;
 import cn.hyweather.module.ks.KsHelper;
 import cn.hyweather.module.tts.TtsHelper;
@@ -342,7 +343,8 @@ public class HyApplication extends BaseApplication {
             if(agreeYHXY){
                 initDeferredStartup();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            BuglyReporter.reportException(e);
         }
         // Placed after the try block, so it is reached even when a step above threw.
         fixOppoFinalizerWatchdog();

@@ -46,7 +46,7 @@ public class IconUtils {
         // Hour of the day, 0 to 23, in the default time zone.
         int h = Integer.parseInt(hourFormat.format(date));
 
-        if (h >= 0 && h <= 18) {
+        if (h >= 6 && h <= 18) {
             return true;
         } else {
             return false;

@@ -42,7 +42,7 @@ public final class HttpCommonParams {
         map.put("os-version", cDeviceInfo.getOsVersion());
         map.put("pkg-name", String.valueOf(cDeviceInfo.getPackageName(cGlobles.getAppContext())));
         map.put("channel", cDeviceInfo.getPlaceholder(cGlobles.getAppContext()));
-        map.put("resolution", ScreenUtils.getScreenWidthPixels() + "*" + ScreenUtils.getDensityDpi());
+        map.put("resolution", ScreenUtils.getScreenWidthPixels() + "*" + cDeviceInfo.getScreenHeight());
         return map;
     }
 

@@ -34,7 +34,7 @@ object AppInfoUtils {
             r = BufferedReader(FileReader("/proc/$pid/cmdline"))
             val s = r.readLine()
             if (s.isNotEmpty()) {
-                c = s.trim()
+                c = s.substringBefore('\u0000').trim()
             }
         } catch (ignored: Throwable) {
         }

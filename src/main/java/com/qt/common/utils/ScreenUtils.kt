@@ -50,7 +50,7 @@ object ScreenUtils {
      */
     @JvmStatic
     fun getDensityDpi(): Int {
-        return AppInfoUtils.getScreenHeight()
+        return Resources.getSystem().displayMetrics.densityDpi
     }
 
     /**

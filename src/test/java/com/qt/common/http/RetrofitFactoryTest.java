@@ -2,7 +2,10 @@ package com.qt.common.http;
 
 import static org.junit.Assert.*;
 
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import app.secret.HostSecretStore;
+import com.qt.common.utils.ScreenUtils;
 import com.qt.common.http.servertime.ServerTimeManager;
 import io.reactivex.Observable;
 import java.math.BigInteger;
@@ -48,6 +51,9 @@ public class RetrofitFactoryTest {
         Map<String, String> signed = fields(sent);
         assertEquals("20240210", signed.get("dates"));
         HttpCommonParams.INSTANCE.getParams().forEach((k, v) -> assertEquals(k, v, signed.get(k)));
+        DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
+        assertEquals(screen.widthPixels + "*" + screen.heightPixels, signed.get("resolution"));
+        assertEquals(screen.densityDpi, ScreenUtils.getDensityDpi());
         assertEquals(ServerTimeManager.INSTANCE.getServerTime(sent) / 1000, Long.parseLong(signed.get("timestamp")), 60);
         // sign = MD5 of the sorted non-empty fields (nonce and timestamp among them) + "&key=<secret>"
         String sign = signed.remove("sign");

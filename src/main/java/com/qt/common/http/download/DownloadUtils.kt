@@ -64,16 +64,16 @@ object DownloadUtils {
                 val temp = ByteArray(BUFFER_SIZE)
                 var readSize: Long = 0
                 // "rwd" mode writes each chunk's content through to storage before returning.
-                val randomAccessFile = RandomAccessFile(downloadFile, "rwd")
-                var buf: Int
-                while (respBody.byteStream().read(temp).also { buf = it } != -1) {
-                    randomAccessFile.write(temp, 0, buf)
-                    readSize += buf.toLong()
-                    if (mDownloadDelivery != null) {
-                        mDownloadDelivery.onProgress(readSize, totalSize)
+                RandomAccessFile(downloadFile, "rwd").use { randomAccessFile ->
+                    var buf: Int
+                    while (respBody.byteStream().read(temp).also { buf = it } != -1) {
+                        randomAccessFile.write(temp, 0, buf)
+                        readSize += buf.toLong()
+                        if (mDownloadDelivery != null) {
+                            mDownloadDelivery.onProgress(readSize, totalSize)
+                        }
                     }
                 }
-                randomAccessFile.close()
                 DownloadPathUtils.rename(downloadFile, storeFile.getName())
                 DownloadPathUtils.delete(downloadFile)
                 mDownloadDelivery?.onSuccess(storeFile)
