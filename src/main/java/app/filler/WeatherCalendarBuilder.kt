@@ -123,7 +123,7 @@ object WeatherCalendarBuilder {
         // Throws if the weather code is null.
         val weatherCode = dailyWeather.weatherCode!!.toInt()
         val resId = WeatherIcons.getIconResId(weatherCode, false, false)
-        dayInfo.weatherIcon = ResourceUtils.getDrawable2(resId)
+        dayInfo.weatherIcon = ResourceUtils.getDrawable(resId)
         dayInfo.highTemp = dailyWeather.high + "°"
         dayInfo.lowTemp = dailyWeather.low + "°"
         dayInfo.dailyWeather = dailyWeather

@@ -27,7 +27,7 @@ object ImageLoader {
      * 加载图片到一个ImageView
      */
     @JvmStatic
-    fun load2(imageView: ImageView, imageSource: Any?, placeHolder: Any? = null, error: Any? = null) {
+    fun load(imageView: ImageView, imageSource: Any?, placeHolder: Any? = null, error: Any? = null) {
         loadImage(imageView, imageSource, placeHolder, error)
     }
 
@@ -135,7 +135,7 @@ object ImageLoader {
     /**
      * 清除所有图片内存缓存.此方法只允许在主线程调用
      */
-    fun clearMemory2(context: Context?) {
+    fun clearMemory(context: Context?) {
         // A null context makes this a no-op.
         if (context != null) {
             try {
@@ -151,7 +151,7 @@ object ImageLoader {
     /**
      * 根据级别来裁剪RAM使用
      */
-    fun trimMemory2(context: Context?, level: Int) {
+    fun trimMemory(context: Context?, level: Int) {
         if (context != null){
             try {
                 // UI_HIDDEN clears the whole memory cache. Every other level is passed to Glide

@@ -59,17 +59,17 @@ object AppGlobals {
     }
 
     /**
-     * Despite its name, this only calls ImageLoader.clearMemory.
+     * Clears the image memory cache through ImageLoader.clearMemory.
      */
-    fun initLogger() {
-        ImageLoader.clearMemory2(appContext)
+    fun clearMemory() {
+        ImageLoader.clearMemory(appContext)
     }
 
     /**
      * level goes to ImageLoader.trimMemory unchanged.
      */
-    fun setLogLevel(level: Int) {
-        ImageLoader.trimMemory2(appContext, level)
+    fun trimMemory(level: Int) {
+        ImageLoader.trimMemory(appContext, level)
     }
 
     fun setDebugMode(debug: Boolean) {

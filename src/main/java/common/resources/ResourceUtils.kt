@@ -25,7 +25,7 @@ object ResourceUtils {
      * callers cannot tell the two apart.
      */
     @JvmStatic
-    fun getColor2(@ColorRes colorResId: Int): Int {
+    fun getColor(@ColorRes colorResId: Int): Int {
         var color: Int? = null
         try {
             // The overload that takes a Theme exists from API 23; older releases only have the
@@ -49,7 +49,7 @@ object ResourceUtils {
     }
 
     @JvmStatic
-    fun getDimension2(@DimenRes dimenResId: Int): Float {
+    fun getDimension(@DimenRes dimenResId: Int): Float {
         var dimension: Float? = null
         try {
             dimension = AppGlobals.appContext.resources.getDimension(dimenResId)
@@ -66,7 +66,7 @@ object ResourceUtils {
     }
 
     @JvmStatic
-    fun getDrawable2(@DrawableRes drawableResId: Int): Drawable? {
+    fun getDrawable(@DrawableRes drawableResId: Int): Drawable? {
         return try {
             // The overload that takes a Theme exists from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -157,7 +157,7 @@ object ResourceUtils {
     }
 
     @JvmStatic
-    fun getString2(@StringRes stringResId: Int): String? {
+    fun getString(@StringRes stringResId: Int): String? {
         return try {
             AppGlobals.appContext.resources.getString(stringResId)
         } catch (e: Throwable) {

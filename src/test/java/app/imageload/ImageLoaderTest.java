@@ -51,7 +51,7 @@ public class ImageLoaderTest {
 
     @Test
     public void nullSourceLeavesTheViewTransparent() {
-        ImageLoader.load2(imageView, null, null, null);
+        ImageLoader.load(imageView, null, null, null);
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) imageView.getDrawable()).getColor());
     }
 

@@ -14,7 +14,7 @@ public class ResourceUtilsTest {
     public void drawableResolvesByName() {
         int id = ResourceUtils.getDrawableResId("weather_na");
         assertEquals(R.drawable.weather_na, id);
-        assertNotNull(ResourceUtils.getDrawable2(id));
+        assertNotNull(ResourceUtils.getDrawable(id));
         assertEquals(0, ResourceUtils.getDrawableResId("no_such_drawable"));
     }
 }

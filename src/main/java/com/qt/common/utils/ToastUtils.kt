@@ -64,7 +64,7 @@ object ToastUtils {
     @JvmStatic
     fun showLongToastById(@StringRes messageResId: Int, context: Context? = null){
         try {
-            val toast = Toast.makeText(context?.applicationContext?:AppGlobals.appContext, ResourceUtils.getString2(messageResId), Toast.LENGTH_LONG)
+            val toast = Toast.makeText(context?.applicationContext?:AppGlobals.appContext, ResourceUtils.getString(messageResId), Toast.LENGTH_LONG)
             // The hook must come before show() so that the messages show() triggers pass through
             // the wrapper.
             hookToastHandler(toast)
@@ -95,7 +95,7 @@ object ToastUtils {
     @JvmStatic
     fun showShortToastById(@StringRes messageResId: Int, context: Context? = null){
         try {
-            val toast = Toast.makeText(context?.applicationContext?:AppGlobals.appContext, ResourceUtils.getString2(messageResId), Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context?.applicationContext?:AppGlobals.appContext, ResourceUtils.getString(messageResId), Toast.LENGTH_SHORT)
             hookToastHandler(toast)
             toast.show()
         }catch (e:Throwable){
