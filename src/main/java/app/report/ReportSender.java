@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public interface ReportSender {
 
-    void setListener(ReportListener windListener);
+    void setListener(ReportListener listener);
 
     String getToken();
 

@@ -12,7 +12,7 @@ import com.bytedance.sdk.dp.proguard.ce.c_2;
  */
 public class DpSdkHolder {
     private static DpSdkHolder instance;
-    private static ReportSender configCache;
+    private static ReportSender reportSender;
     private SdkConfigProvider provider;
 
     private DpSdkHolder() { }
@@ -20,7 +20,7 @@ public class DpSdkHolder {
     /**
      * Creation runs under the class lock, so concurrent first calls get one instance.
      */
-    public static DpSdkHolder getContext() {
+    public static DpSdkHolder getInstance() {
         synchronized (DpSdkHolder.class) {
             if (instance == null) {
                 instance = new DpSdkHolder();
@@ -33,44 +33,43 @@ public class DpSdkHolder {
      * The provider is stored before the two calls below; calling again replaces it.
      */
     public static void init(SdkConfigProvider provider) {
-        DpSdkHolder.getContext().provider = provider;
+        DpSdkHolder.getInstance().provider = provider;
         c_2.c();
         a_2.a().c();
     }
 
-    public static ReportSender getAppName() {
-        return configCache;
+    public static ReportSender getReportSender() {
+        return reportSender;
     }
 
-    public static Context getChannel() {
+    public static Context getContext() {
         // Before init the provider is null, so this and the provider getters below throw
         // NullPointerException.
-        return DpSdkHolder.getContext().provider.getContext();
+        return DpSdkHolder.getInstance().provider.getContext();
     }
 
-    // SDK version string
-    public static String getUserId() {
+    public static String getSdkVersion() {
         return "1.13.2.4-lite";
     }
 
+    public static String getAppId() {
+        return DpSdkHolder.getInstance().provider.getAppId();
+    }
+
+    public static String getAppName() {
+        return DpSdkHolder.getInstance().provider.getAppName();
+    }
+
+    public static String getChannel() {
+        return DpSdkHolder.getInstance().provider.getChannel();
+    }
+
+    public static String getUserId() {
+        return DpSdkHolder.getInstance().provider.getUserId();
+    }
+
     public static String getTenantId() {
-        return DpSdkHolder.getContext().provider.getAppId();
-    }
-
-    public static String getAppName2() {
-        return DpSdkHolder.getContext().provider.getAppName();
-    }
-
-    public static String getChannel2() {
-        return DpSdkHolder.getContext().provider.getChannel();
-    }
-
-    public static String getUserId2() {
-        return DpSdkHolder.getContext().provider.getUserId();
-    }
-
-    public static String getTenantId2() {
-        return DpSdkHolder.getContext().provider.getTenantId();
+        return DpSdkHolder.getInstance().provider.getTenantId();
     }
 
     public interface SdkConfigProvider {

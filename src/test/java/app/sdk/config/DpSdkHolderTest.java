@@ -24,11 +24,11 @@ public class DpSdkHolderTest {
             public String getUserId() { return "user"; }
             public String getTenantId() { return "tenant"; }
         });
-        assertSame(context, DpSdkHolder.getChannel());
-        assertEquals("app", DpSdkHolder.getTenantId());
-        assertEquals("name", DpSdkHolder.getAppName2());
-        assertEquals("channel", DpSdkHolder.getChannel2());
-        assertEquals("user", DpSdkHolder.getUserId2());
-        assertEquals("tenant", DpSdkHolder.getTenantId2());
+        assertSame(context, DpSdkHolder.getContext());
+        assertEquals("app", DpSdkHolder.getAppId());
+        assertEquals("name", DpSdkHolder.getAppName());
+        assertEquals("channel", DpSdkHolder.getChannel());
+        assertEquals("user", DpSdkHolder.getUserId());
+        assertEquals("tenant", DpSdkHolder.getTenantId());
     }
 }
