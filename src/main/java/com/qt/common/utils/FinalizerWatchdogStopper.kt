@@ -1,8 +1,7 @@
-package o5
+package com.qt.common.utils
 
 import android.os.Build
 import app.state.AppGlobals
-import com.qt.common.utils.SystemUtils
 
 object FinalizerWatchdogStopper {
 

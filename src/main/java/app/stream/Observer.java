@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Callbacks for one subscription: the disposable handle, each value, and an error or completion.
  */
-public interface Observer2<T> {
+public interface Observer<T> {
     void onSubscribe(Disposable disposable);
     void onNext(T value);
     void onError(Throwable e);
