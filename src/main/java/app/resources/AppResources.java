@@ -13,7 +13,7 @@ public final class AppResources {
     private AppResources() {
     }
 
-    public static final class StringRes2 {
+    public static final class Strings {
         public static final int app_name = 0x7f110055;
 
         public static final int just_now = 0x7f110162;
@@ -22,7 +22,7 @@ public final class AppResources {
 
         public static final int hours_ago = 0x7f110159;
 
-        private StringRes2() {
+        private Strings() {
         }
     }
 
@@ -40,7 +40,7 @@ public final class AppResources {
         }
     }
 
-    public static final class Color2 {
+    public static final class Colors {
         public static final int background_light_dark = 0x7f060025;
 
         public static final int black = 0x7f060042;
@@ -79,7 +79,7 @@ public final class AppResources {
 
         public static final int white = 0x7f0602c0;
 
-        private Color2() {
+        private Colors() {
         }
     }
 }
