@@ -106,27 +106,27 @@ public class NativeLibLoader {
     private static String extractLibrary(final Context context, final String libName, final File libFile) {
         FileOutputStream os    = null;
         InputStream   is    = null;
-        ZipFile       entry = null;
-        ZipEntry      z     = null;
+        ZipFile       zipFile  = null;
+        ZipEntry      zipEntry = null;
         ApplicationInfo ai = null;
         try {
             ai    = context.getApplicationInfo();
-            entry = new ZipFile(new File(ai.sourceDir), ZipFile.OPEN_READ);
+            zipFile = new ZipFile(new File(ai.sourceDir), ZipFile.OPEN_READ);
             // Tries the full ABI folder first, e.g. lib/arm64-v8a/libfoo.so.
             String libPath = "lib/" + Build.CPU_ABI + "/" + System.mapLibraryName(libName);
-            z     = entry.getEntry(libPath);
-            if (z == null) {
+            zipEntry = zipFile.getEntry(libPath);
+            if (zipEntry == null) {
                 // Falls back to the ABI text before the first hyphen, e.g. "armeabi-v7a" gives
                 // lib/armeabi/. Without a hyphen the whole ABI is used again.
                 int i = Build.CPU_ABI.indexOf('-');
                 libPath = "lib/" + Build.CPU_ABI.substring(0, i > 0 ? i : Build.CPU_ABI.length()) + "/" + System.mapLibraryName(libName);
-                z = entry.getEntry(libPath);
-                if (z == null) {
+                zipEntry = zipFile.getEntry(libPath);
+                if (zipEntry == null) {
                     return "Library entry not found:" + libPath;
                 }
             }
             libFile.createNewFile();
-            is = entry.getInputStream(z);
+            is = zipFile.getInputStream(zipEntry);
             os = new FileOutputStream(libFile);
             byte[] b = new byte[16384];
             int    l;
@@ -140,7 +140,7 @@ public class NativeLibLoader {
         } finally {
             FileUtils.closeQuietly(os);
             FileUtils.closeQuietly(is);
-            FileUtils.closeZipQuietly(entry);
+            FileUtils.closeZipQuietly(zipFile);
         }
         return null;
     }

@@ -22,16 +22,16 @@ public class CalendarHelper {
     /**
      * 获取dateList中的第一天在日历中的index
      */
-    public static int getIndexOfDate(c_2 listener,List<WeatherResponse.DailyForecast> dateList) {
-        // Returns -1 when the listener is null, the list is empty, or the first date does not
+    public static int getIndexOfDate(c_2 monthView,List<WeatherResponse.DailyForecast> dateList) {
+        // Returns -1 when the month view is null, the list is empty, or the first date does not
         // parse. Only the first forecast day is looked up.
-        if (listener != null&& ListUtils.isNotEmpty(dateList)) {
+        if (monthView != null&& ListUtils.isNotEmpty(dateList)) {
             WeatherResponse.DailyForecast dayForecast = dateList.get(0);
             Calendar calendar = DateUtils.parseCalendar(dayForecast.getDate());
             if (calendar == null) {
                 return -1;
             }
-            return listener.l(CalendarUtils.toCalendarDay(calendar));
+            return monthView.l(CalendarUtils.toCalendarDay(calendar));
         }
         return -1;
     }

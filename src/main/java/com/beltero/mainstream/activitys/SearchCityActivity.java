@@ -83,10 +83,10 @@ public class SearchCityActivity extends BaseActivity {
                 City city = (City) cityAdapter.getItem(position);
                 // This is checked before anything else, so a city CaiyunData already holds only
                 // brings the home screen forward, with no JumpCityEvent.
-                boolean exits = CaiyunData.getInstance().containsCity(city);
+                boolean exists = CaiyunData.getInstance().containsCity(city);
                 HomeActivity.start(SearchCityActivity.this);
                 CityInfo cityInfo= CityInfo.fromCity(city,false);
-                if (!exits) {
+                if (!exists) {
                     EventBus.getDefault().post(new JumpCityEvent(cityInfo));
                 }
             }

@@ -207,10 +207,10 @@ public class SplashActivity extends BaseActivity {
                             // The query parameter "action" becomes the intent action. Because it
                             // is limited to this package and must resolve to at least one
                             // activity, an unmatched link leaves the splash running.
-                            Intent intent2 = new Intent(actionExtra);
+                            Intent targetIntent = new Intent(actionExtra);
                             //只打开当前包名中的Activity
-                            intent2.setPackage(CommonUtils.getPackageName(this));
-                            List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY);
+                            targetIntent.setPackage(CommonUtils.getPackageName(this));
+                            List<ResolveInfo> list = getPackageManager().queryIntentActivities(targetIntent, PackageManager.MATCH_DEFAULT_ONLY);
                             if (CommonUtils.isNotEmpty(list)) {
                                 //如果参数里面有参数，将参数传过去
                                 if (CommonUtils.isNotEmpty(params)) {
@@ -219,12 +219,12 @@ public class SplashActivity extends BaseActivity {
                                     for (String key : params) {
                                         String value = uri.getQueryParameter(key);
                                         logger.info("urlImpl putExtra,{}:{}", key, value);
-                                        intent2.putExtra(key, value);
+                                        targetIntent.putExtra(key, value);
                                     }
                                 } else {
                                     logger.info("urlImpl 没有参数");
                                 }
-                                startActivity(intent2);
+                                startActivity(targetIntent);
                                 finish();
                             }
                         }
@@ -434,12 +434,11 @@ public class SplashActivity extends BaseActivity {
             } else if ("com.coloros.push.teldalin.internal".equals(intentAction)){
                 if (CommonUtils.isNotEmpty(CaiyunData.getInstance().getCities())) {
                     HomeActivity.start(this);
-                        Intent intents=getIntent();
-                        String cityId=intents.getStringExtra("cityid");
-                        String isAlert= intents.getStringExtra("isAlert");
-                        String alertColor= intents.getStringExtra("alertColor");
-                        String alertTitle= intents.getStringExtra("alertTitle");
-                        String alertMessage= intents.getStringExtra("alertMessage");
+                        String cityId=intent.getStringExtra("cityid");
+                        String isAlert= intent.getStringExtra("isAlert");
+                        String alertColor= intent.getStringExtra("alertColor");
+                        String alertTitle= intent.getStringExtra("alertTitle");
+                        String alertMessage= intent.getStringExtra("alertMessage");
                         logger.info("push cityid-->：{},isAlert:{},alertColor:{},alertTitle:{},alertMessage:{}",cityId,isAlert,alertColor,alertTitle,alertMessage);
                         EventBus.getDefault().post(new PushNotificationEvent(cityId,isAlert,alertColor,alertTitle,alertMessage));
 

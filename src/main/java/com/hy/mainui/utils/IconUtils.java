@@ -41,7 +41,7 @@ public class IconUtils {
         return instance;
     }
 
-    private boolean isNightTime() {
+    private boolean isDaytime() {
         Date date = new Date();
         // Hour of the day, 0 to 23, in the default time zone.
         int h = Integer.parseInt(hourFormat.format(date));
@@ -57,13 +57,13 @@ public class IconUtils {
         if ("LIGHT_HAZE".equals(iconName) || "MODERATE_HAZE".equals(iconName) || "HEAVY_HAZE".equals(iconName)) {
             iconName = "HAZE";
         } else if ("DUST".equals(iconName)) {
-            if (isNightTime()) {
+            if (isDaytime()) {
                 ;
             } else {
                 iconName = "DUST_NIGHT";
             }
         } else if ("FOG".equals(iconName)) {
-            if (isNightTime()) {
+            if (isDaytime()) {
                 ;
             } else {
                 iconName = "FOG_NIGHT";

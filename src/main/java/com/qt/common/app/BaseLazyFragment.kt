@@ -38,12 +38,12 @@ abstract class BaseLazyFragment : Fragment() {
      */
     private var lazyDataPerformed = false
 
-    private class MainHandler(baseActivity: BaseLazyFragment) : Handler(Looper.getMainLooper()) {
+    private class MainHandler(fragment: BaseLazyFragment) : Handler(Looper.getMainLooper()) {
         /**
          * A soft reference lets queued messages avoid holding the fragment strongly. If it has
          * been cleared, the message is dropped.
          */
-        private val instanceRef: SoftReference<BaseLazyFragment> = SoftReference(baseActivity)
+        private val instanceRef: SoftReference<BaseLazyFragment> = SoftReference(fragment)
 
         override fun handleMessage(msg: Message) {
             val fragment = instanceRef.get()

@@ -64,17 +64,17 @@ object UserAgentHelper {
         return sDefaultUserAgent
     }
 
-    private fun escapeNonAscii(context: String): String {
-        if (TextUtils.isEmpty(context)) {
-            return context
+    private fun escapeNonAscii(text: String): String {
+        if (TextUtils.isEmpty(text)) {
+            return text
         }
 
         val sBuilder = StringBuilder()
-        val length = context.length
+        val length = text.length
         var charIndex = 0
         while (charIndex < length) {
 
-            val temp = context[charIndex]
+            val temp = text[charIndex]
             if (temp.code > 31 && temp.code < 127) {
                 sBuilder.append(temp)
             } else {

@@ -62,14 +62,14 @@ public final class StorageDirs {
 
 	@JvmStatic
 	@Nullable
-	public static final File getFilesDirByName(@Nullable Context context, @Nullable String str) {
+	public static final File getFilesDirByName(@Nullable Context context, @Nullable String directoryName) {
 		if (context == null) {
 			return null;
 		}
-		File externalFilesDir = context.getExternalFilesDir(str);
+		File externalFilesDir = context.getExternalFilesDir(directoryName);
 		return externalFilesDir != null
 				? externalFilesDir
-				: context.getDir(str, Context.MODE_PRIVATE);
+				: context.getDir(directoryName, Context.MODE_PRIVATE);
 	}
 
 	@JvmStatic

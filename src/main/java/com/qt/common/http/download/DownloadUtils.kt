@@ -61,14 +61,14 @@ object DownloadUtils {
                 // OkHttp returns -1 when the length is unknown, so onProgress can receive a total
                 // of -1.
                 var totalSize = respBody.contentLength()
-                val temp = ByteArray(BUFFER_SIZE)
+                val buffer = ByteArray(BUFFER_SIZE)
                 var readSize: Long = 0
                 // "rwd" mode writes each chunk's content through to storage before returning.
                 RandomAccessFile(downloadFile, "rwd").use { randomAccessFile ->
-                    var buf: Int
-                    while (respBody.byteStream().read(temp).also { buf = it } != -1) {
-                        randomAccessFile.write(temp, 0, buf)
-                        readSize += buf.toLong()
+                    var readCount: Int
+                    while (respBody.byteStream().read(buffer).also { readCount = it } != -1) {
+                        randomAccessFile.write(buffer, 0, readCount)
+                        readSize += readCount.toLong()
                         if (mDownloadDelivery != null) {
                             mDownloadDelivery.onProgress(readSize, totalSize)
                         }
