@@ -20,7 +20,7 @@ public final class HostSecretStore {
    private static final String DEFAULT_VALUE = "";
    @NotNull
    public static final HostSecretStore INSTANCE = new HostSecretStore();
-   private static final Map<String, String> secretMap = (Map)(new LinkedHashMap());
+   private static final Map<String, String> secretMap = new LinkedHashMap<>();
 
    private HostSecretStore() {
    }

@@ -46,10 +46,10 @@ public class FlashAdActivity extends BaseActivity {
     private LinearLayout skipGroup;
 
     private void initViews() {
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        skipGroup = (LinearLayout) findViewById(R.id.skip_group);
+        splashContainer = findViewById(R.id.splash_container);
+        skipGroup = findViewById(R.id.skip_group);
 
-        appLogo = (ImageView) findViewById(R.id.app_logo);
+        appLogo = findViewById(R.id.app_logo);
         // Channels are checked in order and the first match wins. Any other channel gets the
         // default banner.
         if (ChannelConfig.isRt()) {

@@ -72,8 +72,8 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initAgentWeb() {
-        titleView = (TitleView) findViewById(R.id.title_view);
-        webContainer = (LinearLayout) findViewById(R.id.web_container);
+        titleView = findViewById(R.id.title_view);
+        webContainer = findViewById(R.id.web_container);
         // Reloads, then scrolls to the top so the refreshed page starts at its head.
         titleView.setRightButton(R.drawable.refresh, new View.OnClickListener() {
             @Override

@@ -62,7 +62,7 @@ object ResourceUtils {
         if (dimension == null) {
             return 0.0f
         }
-        return dimension.toFloat()
+        return dimension
     }
 
     @JvmStatic

@@ -121,7 +121,7 @@ public class HyApplication extends BaseApplication {
                 // triggers the ad or the location request.
                 boolean isAgreedYonghuXieyi = SpHelper.getBoolean("yonghuxieyi", false);
                 if (isAgreedYonghuXieyi) {
-                    if (!(activity instanceof com.beltero.mainstream.activitys.SplashActivity)) {
+                    if (!(activity instanceof SplashActivity)) {
                         logger.info("前台 HomeActivity===========>,processName:{}", CommonUtils.formatProcessName(BaseApplication.getProcessName()));
                         long back_time = SpHelper.getLong("sp_back_ground_time", System.currentTimeMillis());
                         //判断退出时间

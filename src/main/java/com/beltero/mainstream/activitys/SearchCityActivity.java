@@ -144,10 +144,10 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     private void findViews(){
-        searchInput= (EditText) findViewById(R.id.ed_search);
-        clearButton= (ImageView) findViewById(R.id.iv_clear);
-        cancelButton= (TextView) findViewById(R.id.tv_cancel);
-        resultList= (ListView) findViewById(R.id.lst_result);
+        searchInput= findViewById(R.id.ed_search);
+        clearButton= findViewById(R.id.iv_clear);
+        cancelButton= findViewById(R.id.tv_cancel);
+        resultList= findViewById(R.id.lst_result);
         resultList.setAdapter(cityAdapter);
         noResultView= findViewById(R.id.llSearchNoResult);
         // It stays hidden until the first result list is delivered.

@@ -140,8 +140,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
         try {
-            val value = super.show(transaction, tag)
-            return value ?: 0
+            return super.show(transaction, tag)
         } catch (e: Throwable) {
             if (AppGlobals.isDebugMode()) {
                 e.printStackTrace()

@@ -30,31 +30,26 @@ public final class HttpCommonParams {
 
     @NotNull
     public final Map<String, String> getParams() {
-        AppInfoUtils cDeviceInfo = AppInfoUtils.INSTANCE;
-        AppGlobals cGlobles = AppGlobals.INSTANCE;
-        HashMap map = new HashMap();
-        map.put("brand", cDeviceInfo.getBrand());
-        map.put("model", cDeviceInfo.getModel());
-        map.put("cid", String.valueOf(cDeviceInfo.getAndroidId(cGlobles.getAppContext())));
-        map.put("version-code", String.valueOf(cDeviceInfo.getVersionCode(cGlobles.getAppContext())));
-        map.put("version-name", String.valueOf(cDeviceInfo.getVersionName(cGlobles.getAppContext())));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("brand", AppInfoUtils.INSTANCE.getBrand());
+        map.put("model", AppInfoUtils.INSTANCE.getModel());
+        map.put("cid", String.valueOf(AppInfoUtils.INSTANCE.getAndroidId(AppGlobals.INSTANCE.getAppContext())));
+        map.put("version-code", String.valueOf(AppInfoUtils.INSTANCE.getVersionCode(AppGlobals.INSTANCE.getAppContext())));
+        map.put("version-name", String.valueOf(AppInfoUtils.INSTANCE.getVersionName(AppGlobals.INSTANCE.getAppContext())));
         map.put("os", "Android");
-        map.put("os-version", cDeviceInfo.getOsVersion());
-        map.put("pkg-name", String.valueOf(cDeviceInfo.getPackageName(cGlobles.getAppContext())));
-        map.put("channel", cDeviceInfo.getPlaceholder(cGlobles.getAppContext()));
-        map.put("resolution", ScreenUtils.getScreenWidthPixels() + "*" + cDeviceInfo.getScreenHeight());
+        map.put("os-version", AppInfoUtils.INSTANCE.getOsVersion());
+        map.put("pkg-name", String.valueOf(AppInfoUtils.INSTANCE.getPackageName(AppGlobals.INSTANCE.getAppContext())));
+        map.put("channel", AppInfoUtils.INSTANCE.getPlaceholder(AppGlobals.INSTANCE.getAppContext()));
+        map.put("resolution", ScreenUtils.getScreenWidthPixels() + "*" + AppInfoUtils.INSTANCE.getScreenHeight());
         return map;
     }
 
     @Nullable
     public final String getUserAgent() {
-        AppGlobals cGlobles = AppGlobals.INSTANCE;
-        PackageInfo packageInfo = FileOpenUtils.getPackageInfo(cGlobles.getAppContext(), 0);
-        UserAgentHelper cUserAgentHelper = UserAgentHelper.INSTANCE;
-        AppInfoUtils cDeviceInfo = AppInfoUtils.INSTANCE;
-        return cUserAgentHelper.getUserAgent(cGlobles.getAppContext(),
+        PackageInfo packageInfo = FileOpenUtils.getPackageInfo(AppGlobals.INSTANCE.getAppContext(), 0);
+        return UserAgentHelper.INSTANCE.getUserAgent(AppGlobals.INSTANCE.getAppContext(),
                 packageInfo != null ? packageInfo.packageName : null,
                 AppInfoUtils.INSTANCE.getVersionName(AppGlobals.INSTANCE.getAppContext()),
-                cDeviceInfo.getVersionCode(cGlobles.getAppContext()));
+                AppInfoUtils.INSTANCE.getVersionCode(AppGlobals.INSTANCE.getAppContext()));
     }
 }

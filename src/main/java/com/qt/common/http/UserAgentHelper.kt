@@ -24,14 +24,12 @@ object UserAgentHelper {
         val locale = Locale.getDefault()
         val language = locale.language
         if (!TextUtils.isEmpty(language)) {
-            val newLanguage = language.toLowerCase(locale)
-            agent.append(newLanguage)
+            agent.append(language.toLowerCase(locale))
 
             val country = locale.country
             if (!TextUtils.isEmpty(country)) {
                 agent.append("-")
-                val newCountry = country.toLowerCase(locale)
-                agent.append(newCountry)
+                agent.append(country.toLowerCase(locale))
             }
         } else {
             agent.append("en")
@@ -54,14 +52,12 @@ object UserAgentHelper {
 
         // Example: "Mozilla/5.0 (Linux; U; Android 10; en-us; Pixel Build/QP1A) AppleWebKit/533.1
         // (KHTML, like Gecko) Version/5.0 Mobile Safari/533.1".
-        val sDefaultUserAgent = String.format(
+        return String.format(
             Locale.getDefault(),
             "Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/5.0 %sSafari/533.1",
             agent,
             "Mobile "
         )
-
-        return sDefaultUserAgent
     }
 
     private fun escapeNonAscii(text: String): String {

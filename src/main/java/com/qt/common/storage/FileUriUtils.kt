@@ -21,8 +21,7 @@ object FileUriUtils {
      * @return uri
      */
     fun getFileUri(context: Context, file: File): Uri {
-        val fileUri: Uri
-        fileUri = if (Build.VERSION.SDK_INT < 24) {
+        return if (Build.VERSION.SDK_INT < 24) {
             Uri.fromFile(file)
         } else {
             FileProvider.getUriForFile(
@@ -31,6 +30,5 @@ object FileUriUtils {
                     file
             )
         }
-        return fileUri
     }
 }

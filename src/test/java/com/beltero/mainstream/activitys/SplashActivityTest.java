@@ -122,7 +122,7 @@ public class SplashActivityTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.55);
         fix.setLongitude(114.06);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         start(launcher());
         click(ShadowDialog.getLatestDialog(), R.id.btn_agree);
         assertEquals("深圳", CaiyunData.getInstance().getCurrentCity().getName());

@@ -43,9 +43,8 @@ public interface ServerTimeService {
 				synchronized (this) {
 					serverTimeService = service;
 					if (serverTimeService == null) {
-						Object create = RetrofitFactory.INSTANCE.create(ServerTimeService.class);
-						service = (ServerTimeService) create;
-						serverTimeService = (ServerTimeService) create;
+						serverTimeService = RetrofitFactory.INSTANCE.create(ServerTimeService.class);
+						service = serverTimeService;
 					}
 				}
 			}
