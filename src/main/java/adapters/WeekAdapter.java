@@ -140,10 +140,10 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     static class WeekHolder extends RecyclerView.ViewHolder {
-        final LinearLayout[] cells = new LinearLayout[7];
-        final TextView[] dates = new TextView[7];
-        final ImageView[] icons = new ImageView[7];
-        final TextView[] temps = new TextView[7];
+        final LinearLayout[] cells = new LinearLayout[DateUtil.DAYS_PER_WEEK];
+        final TextView[] dates = new TextView[DateUtil.DAYS_PER_WEEK];
+        final ImageView[] icons = new ImageView[DateUtil.DAYS_PER_WEEK];
+        final TextView[] temps = new TextView[DateUtil.DAYS_PER_WEEK];
 
         WeekHolder(Context context) {
             super(new LinearLayout(context));
@@ -152,7 +152,7 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             row.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             int padding = dp(context, 4);
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < DateUtil.DAYS_PER_WEEK; i++) {
                 LinearLayout cell = new LinearLayout(context);
                 cell.setOrientation(LinearLayout.VERTICAL);
                 cell.setGravity(Gravity.CENTER_HORIZONTAL);

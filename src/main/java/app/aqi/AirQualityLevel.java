@@ -33,17 +33,17 @@ public final class AirQualityLevel {
     @JvmStatic
     public static final int getAqiShapeRes(int level) {
         switch (level) {
-            case 1:
+            case LEVEL_GOOD:
                 return resources.R.drawable.shape_aqi_good;
-            case 2:
+            case LEVEL_GOOD_LIGHT:
                 return resources.R.drawable.shape_aqi_liang;
-            case 3:
+            case LEVEL_LIGHT:
                 return resources.R.drawable.shape_aqi_light;
-            case 4:
+            case LEVEL_MIDDLE:
                 return resources.R.drawable.shape_aqi_middle;
-            case 5:
+            case LEVEL_HEAVY:
                 return resources.R.drawable.shape_aqi_heavy;
-            case 6:
+            case LEVEL_HEAVIEST:
                 return resources.R.drawable.shape_aqi_heavyest;
             default:
                 return resources.R.drawable.shape_aqi_explosion;
@@ -53,140 +53,140 @@ public final class AirQualityLevel {
     @JvmStatic
     public static final int getPm25Level(float value) {
         if (value <= 35.0f) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (value <= 75.0f) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (value <= 115.0f) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (value <= 150.0f) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
-        return value <= 250.0f ? 5 : 6;
+        return value <= 250.0f ? LEVEL_HEAVY : LEVEL_HEAVIEST;
     }
 
     @JvmStatic
     public static final int getPm10Level(float value) {
         if (value <= 50.0f) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (value <= 150.0f) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (value <= 250.0f) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (value <= 350.0f) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
-        return value <= 420.0f ? 5 : 6;
+        return value <= 420.0f ? LEVEL_HEAVY : LEVEL_HEAVIEST;
     }
 
     @JvmStatic
     public static final int getNo2Level(float value) {
         if (value <= 100.0f) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (value <= 200.0f) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (value <= 700.0f) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (value <= 1200.0f) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
-        return value <= 2340.0f ? 5 : 6;
+        return value <= 2340.0f ? LEVEL_HEAVY : LEVEL_HEAVIEST;
     }
 
     @JvmStatic
     public static final int getO3Level(float value) {
         if (value <= 160.0f) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (value <= 200.0f) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (value <= 300.0f) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (value <= 400.0f) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
-        return value <= 800.0f ? 5 : 6;
+        return value <= 800.0f ? LEVEL_HEAVY : LEVEL_HEAVIEST;
     }
 
     @JvmStatic
     public static final int getCoLevel(float value) {
         if (value <= 5.0f) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (value <= 10.0f) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (value <= 35.0f) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (value <= 60.0f) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
-        return value <= 90.0f ? 5 : 6;
+        return value <= 90.0f ? LEVEL_HEAVY : LEVEL_HEAVIEST;
     }
 
     @JvmStatic
     public static final int getSo2Level(float value) {
         if (value <= 150.0f) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (value <= 500.0f) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (value <= 650.0f) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (value <= 800.0f) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
-        return value <= 1600.0f ? 5 : 6;
+        return value <= 1600.0f ? LEVEL_HEAVY : LEVEL_HEAVIEST;
     }
 
     @JvmStatic
     public static final int getAqiLevel(int aqi) {
         if (aqi <= 50) {
-            return 1;
+            return LEVEL_GOOD;
         }
         if (aqi <= 100) {
-            return 2;
+            return LEVEL_GOOD_LIGHT;
         }
         if (aqi <= 150) {
-            return 3;
+            return LEVEL_LIGHT;
         }
         if (aqi <= 200) {
-            return 4;
+            return LEVEL_MIDDLE;
         }
         if (aqi <= 300) {
-            return 5;
+            return LEVEL_HEAVY;
         }
-        return aqi <= 500 ? 6 : 7;
+        return aqi <= 500 ? LEVEL_HEAVIEST : LEVEL_EXPLOSION;
     }
 
     @JvmStatic
     @NotNull
     public static final String getAqiLevelText(int aqi, boolean simple) {
         switch (getAqiLevel(aqi)) {
-            case 1:
+            case LEVEL_GOOD:
                 return simple ? "优" : "空气优";
-            case 2:
+            case LEVEL_GOOD_LIGHT:
                 return simple ? "良" : "空气良";
-            case 3:
+            case LEVEL_LIGHT:
                 return simple ? "轻度" : "轻度污染";
-            case 4:
+            case LEVEL_MIDDLE:
                 return simple ? "中度" : "中度污染";
-            case 5:
+            case LEVEL_HEAVY:
                 return simple ? "重度" : "重度污染";
-            case 6:
+            case LEVEL_HEAVIEST:
                 return simple ? "严重" : "严重污染";
             default:
                 return simple ? "爆表" : "污染爆表";
@@ -202,17 +202,17 @@ public final class AirQualityLevel {
     @ColorInt
     public static final int getAqiColorForLevel(int level) {
         switch (level) {
-            case 1:
+            case LEVEL_GOOD:
                 return Color.parseColor("#7ACC7A");
-            case 2:
+            case LEVEL_GOOD_LIGHT:
                 return Color.parseColor("#F5DC62");
-            case 3:
+            case LEVEL_LIGHT:
                 return Color.parseColor("#FFA64D");
-            case 4:
+            case LEVEL_MIDDLE:
                 return Color.parseColor("#E66045");
-            case 5:
+            case LEVEL_HEAVY:
                 return Color.parseColor("#E64545");
-            case 6:
+            case LEVEL_HEAVIEST:
                 return Color.parseColor("#992E52");
             default:
                 return Color.parseColor("#661466");

@@ -163,15 +163,15 @@ object DateUtil {
         // the adjustment below maps both into -6..0. With a Monday start, a Wednesday (4) moves
         // back 2 days. Any value other than 2 or 7 means Sunday, and the time of day is kept.
         var diff = Calendar.SUNDAY - dow
-        if (firstDayOfWeek == 2) {
+        if (firstDayOfWeek == Calendar.MONDAY) {
             diff = Calendar.MONDAY - dow
-        } else if (firstDayOfWeek == 7) {
+        } else if (firstDayOfWeek == Calendar.SATURDAY) {
             diff = -dow
         }
         if (diff > 0) {
-            diff -= 7
-        } else if (diff <= -7) {
-            diff += 7
+            diff -= DAYS_PER_WEEK
+        } else if (diff <= -DAYS_PER_WEEK) {
+            diff += DAYS_PER_WEEK
         }
         cal.add(Calendar.DAY_OF_MONTH, diff)
         return cal
@@ -183,15 +183,15 @@ object DateUtil {
         val cal = getMonthStart(millis, 0)
         val dow = cal[Calendar.DAY_OF_WEEK]
         var diff = Calendar.SUNDAY - dow
-        if (firstDayOfWeek == 2) {
+        if (firstDayOfWeek == Calendar.MONDAY) {
             diff = Calendar.MONDAY - dow
-        } else if (firstDayOfWeek == 7) {
+        } else if (firstDayOfWeek == Calendar.SATURDAY) {
             diff = -dow
         }
         if (diff > 0) {
-            diff -= 7
-        } else if (diff <= -7) {
-            diff += 7
+            diff -= DAYS_PER_WEEK
+        } else if (diff <= -DAYS_PER_WEEK) {
+            diff += DAYS_PER_WEEK
         }
         cal.add(Calendar.DAY_OF_MONTH, diff)
         return cal

@@ -53,20 +53,20 @@ object WeatherCalendarBuilder {
             tempCal.add(Calendar.DAY_OF_YEAR, 1)
         }
         // 补充占位,凑满整周
-        val value = dayList.size % 7
+        val value = dayList.size % DateUtil.DAYS_PER_WEEK
         // Example: 10 cells leave a remainder of 3, so 4 placeholders are added, making 14 cells,
         // which is two weeks.
         var leftover = if (value > 0) {
-            7 - value
+            DateUtil.DAYS_PER_WEEK - value
         } else {
             0
         }
         appendPlaceholderDays(tempCal, leftover, dayList)
         val weekOrders = mutableListOf<WeekInfo>()
-        val weekCount = dayList.size / 7
+        val weekCount = dayList.size / DateUtil.DAYS_PER_WEEK
         for (i in 0 until weekCount) {
-            val startIndex = i * 7
-            val endIndex = startIndex + 7
+            val startIndex = i * DateUtil.DAYS_PER_WEEK
+            val endIndex = startIndex + DateUtil.DAYS_PER_WEEK
             if (startIndex < 0 || endIndex > dayList.size) {
                 continue
             }

@@ -47,8 +47,8 @@ public class WebActivity extends BaseActivity {
 
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, WebActivity.class);
-        // Same key that readUrlExtra and onNewIntent read. It has the same value as URL_KEY.
-        intent.putExtra("url", url);
+        // Same key that readUrlExtra and onNewIntent read.
+        intent.putExtra(URL_KEY, url);
         context.startActivity(intent);
     }
 
@@ -57,7 +57,7 @@ public class WebActivity extends BaseActivity {
     private void readUrlExtra() {
         // This is null when the activity is started without the extra, and it is passed to go()
         // unchanged.
-        url = getIntent().getStringExtra("url");
+        url = getIntent().getStringExtra(URL_KEY);
         logger.info("url:{}", url);
     }
 
@@ -137,7 +137,7 @@ public class WebActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent reuses this page for its url. onReceivedTitle then updates the title.
-        url = intent.getStringExtra("url");
+        url = intent.getStringExtra(URL_KEY);
         if (agentWeb != null) {
             agentWeb.getUrlLoader().loadUrl(url);
         }
@@ -245,7 +245,7 @@ public class WebActivity extends BaseActivity {
     public void applyOverrideConfiguration(Configuration o) {
         // On API 21 to 25 the override configuration is dropped, and the activity keeps its base
         // configuration.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
 
             return;
         }

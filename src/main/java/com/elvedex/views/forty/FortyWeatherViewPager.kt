@@ -29,7 +29,7 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
     /**
      * The size matches maxViewPageCount, and page i uses weekAdapters[i].
      */
-    private val recyclerViews: Array<RecyclerView> = Array(4) {
+    private val recyclerViews: Array<RecyclerView> = Array(maxViewPageCount) {
         RecyclerView(context)
     }
 
@@ -177,7 +177,7 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
 
         // Each page shows 7 * 2 = 14 days. For example, 20 days after the first shown day gives 20
         // / 14 = page 1.
-        val viewPagerIndex = daysBetween / (7 * maxWeekInOnePage)
+        val viewPagerIndex = daysBetween / (DateUtil.DAYS_PER_WEEK * maxWeekInOnePage)
 
         setSelectedData(data)
 

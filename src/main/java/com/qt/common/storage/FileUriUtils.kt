@@ -21,7 +21,7 @@ object FileUriUtils {
      * @return uri
      */
     fun getFileUri(context: Context, file: File): Uri {
-        return if (Build.VERSION.SDK_INT < 24) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri.fromFile(file)
         } else {
             FileProvider.getUriForFile(

@@ -20,7 +20,7 @@ object NetworkUtils {
                 if (mgr != null) {
                     // API 23 and later query the capabilities of activeNetwork. Older releases
                     // fall back to NetworkInfo type checks.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         val networkCapabilities  = mgr.getNetworkCapabilities(mgr.activeNetwork)
                         // A null active network gives null capabilities, and therefore false. Only
                         // the transport is checked, so a cellular network without working internet
@@ -49,7 +49,7 @@ object NetworkUtils {
             try {
                 val mgr: ConnectivityManager? = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 if (mgr != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         val networkCapabilities  = mgr.getNetworkCapabilities(mgr.activeNetwork)
                         // Only the transport is checked, so Wi-Fi without internet access still
                         // returns true.
@@ -78,7 +78,7 @@ object NetworkUtils {
             try {
                 val mgr: ConnectivityManager? = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 if (mgr != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         val networkCapabilities  = mgr.getNetworkCapabilities(mgr.activeNetwork)
                         // Only Wi-Fi, cellular and Ethernet count as connected. Any other
                         // transport gives false.

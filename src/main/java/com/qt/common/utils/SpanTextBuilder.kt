@@ -2,6 +2,7 @@ package com.qt.common.utils
 
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
@@ -33,21 +34,21 @@ class SpanTextBuilder {
         builder.append(string)
 
         if (sizeWithDip != null) {
-            // Flag 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later never inherits this
+            // SPAN_EXCLUSIVE_EXCLUSIVE: text appended later never inherits this
             // span. The size is in dip, since the second argument is true.
-            builder.setSpan(AbsoluteSizeSpan(sizeWithDip, true), start, builder.length, 0x21)
+            builder.setSpan(AbsoluteSizeSpan(sizeWithDip, true), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         if (color != null) {
-            builder.setSpan(ForegroundColorSpan(color), start, builder.length, 0x21)
+            builder.setSpan(ForegroundColorSpan(color), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         if (bold == true) {
-            builder.setSpan(StyleSpan(Typeface.BOLD), start, builder.length, 0x21)
+            builder.setSpan(StyleSpan(Typeface.BOLD), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         if (clickableSpan != null) {
-            builder.setSpan(clickableSpan, start, builder.length, 0x21)
+            builder.setSpan(clickableSpan, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         return this
