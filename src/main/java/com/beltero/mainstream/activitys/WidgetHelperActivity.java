@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import annotation.NullableParam;
-
 import com.elvedex.common.ChannelConfig;
 import com.elvedex.common.base.BaseActivity;
 import com.elvedex.views.TitleView;
@@ -98,7 +96,7 @@ public class WidgetHelperActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable @NullableParam Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.widget_helper_activity);
         // initViews must follow setContentView because it finds views by id. bindClickListeners
