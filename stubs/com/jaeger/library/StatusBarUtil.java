@@ -1,5 +1,4 @@
-// Stand-in for the StatusBarUtil library's com.jaeger.library.StatusBarUtil (library not served;
-// F and H are the names the app calls: setTranslucentForImageView and its fragment variant).
+// Stand-in for the StatusBarUtil library's com.jaeger.library.StatusBarUtil (library not served).
 // Makes the status bar translucent over the content and moves needOffsetView below it.
 package com.jaeger.library;
 
@@ -45,13 +44,8 @@ public class StatusBarUtil {
         }
     }
 
-    /** setTranslucentForImageView as the app calls it. */
-    public static void F(Activity activity, int statusBarAlpha, View needOffsetView) {
-        setTranslucentForImageView(activity, statusBarAlpha, needOffsetView);
-    }
-
-    /** setTranslucentForImageViewInFragment as the app calls it; same effect for an activity. */
-    public static void H(Activity activity, int statusBarAlpha, View needOffsetView) {
+    /** Same effect as setTranslucentForImageView for an activity. */
+    public static void setTranslucentForImageViewInFragment(Activity activity, int statusBarAlpha, View needOffsetView) {
         setTranslucentForImageView(activity, statusBarAlpha, needOffsetView);
     }
 

@@ -140,7 +140,7 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     private void setupStatusBar(){
-        StatusBarUtil.F(this,0,findViewById(R.id.ll_title));
+        StatusBarUtil.setTranslucentForImageView(this,0,findViewById(R.id.ll_title));
     }
 
     private void findViews(){

@@ -279,7 +279,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void setupStatusBar(){
-        StatusBarUtil.F(this,0,null);
+        StatusBarUtil.setTranslucentForImageView(this,0,null);
     }
 
     private void findViews(){

@@ -24,7 +24,7 @@ public class TyphoonActivity extends BaseActivity {
 
 
     private void setupStatusBar(){
-        StatusBarUtil.F(this,0,findViewById(R.id.content_view));
+        StatusBarUtil.setTranslucentForImageView(this,0,findViewById(R.id.content_view));
     }
 
     public static void start(Activity activity) {

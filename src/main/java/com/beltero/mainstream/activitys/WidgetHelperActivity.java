@@ -44,7 +44,7 @@ public class WidgetHelperActivity extends BaseActivity {
     }
 
     private void initViews() {
-        StatusBarUtil.H(this,0,findViewById(R.id.content_view));
+        StatusBarUtil.setTranslucentForImageViewInFragment(this,0,findViewById(R.id.content_view));
         titleView = findViewById(R.id.title_view);
         titleView.setTitle("如何添加桌面组件");
         helpImage1 = findViewById(R.id.iv_1);
