@@ -62,7 +62,7 @@ object WeatherCalendarBuilder {
             0
         }
         appendPlaceholderDays(tempCal, leftover, dayList)
-        val weekOrders = mutableListOf<WeekInfo>()
+        val weeks = mutableListOf<WeekInfo>()
         val weekCount = dayList.size / DateUtil.DAYS_PER_WEEK
         for (i in 0 until weekCount) {
             val startIndex = i * DateUtil.DAYS_PER_WEEK
@@ -72,16 +72,16 @@ object WeatherCalendarBuilder {
             }
             val weekInfo = WeekInfo()
             fillWeekDays(dayList.subList(startIndex, endIndex), weekInfo)
-            weekOrders.add(weekInfo)
+            weeks.add(weekInfo)
         }
-        return Pair(weekOrders, selectedDay)
+        return Pair(weeks, selectedDay)
     }
 
     /**
      * Appends count weeks of placeholder days and moves the caller's calendar past them. Does
      * nothing for a null calendar or a count of zero or less.
      */
-    fun buildWeekOrders(calendar: Calendar?, count: Int, orderList: MutableList<WeekInfo>) {
+    fun appendPlaceholderWeeks(calendar: Calendar?, count: Int, weekList: MutableList<WeekInfo>) {
         if (calendar == null || count <= 0) {
             return
         }
@@ -95,7 +95,7 @@ object WeatherCalendarBuilder {
                     calendar.add(Calendar.DAY_OF_YEAR, 1)
                 }
             }
-            orderList.add(weekInfo)
+            weekList.add(weekInfo)
         }
     }
 

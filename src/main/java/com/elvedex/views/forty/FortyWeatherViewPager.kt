@@ -195,32 +195,32 @@ class FortyWeatherViewPager @JvmOverloads constructor(context: Context, attrs: A
     fun setWeekData(datas: List<WeekInfo>?, selectedData: DayInfo?) {
         if (datas.isNullOrEmpty()) return
 
-        val wrappDatas = mutableListOf<WeekInfo>()
+        val weeks = mutableListOf<WeekInfo>()
 
-        wrappDatas.addAll(datas)
+        weeks.addAll(datas)
 
         // Rounds up. For example, 5 weeks need 3 pages, so needLoad = 3 * 2 - 5 = 1 extra week,
         // built from the day after the last given day.
-        val pageCount = if (wrappDatas.size % maxWeekInOnePage > 0) {
+        val pageCount = if (weeks.size % maxWeekInOnePage > 0) {
 
-            wrappDatas.size / maxWeekInOnePage + 1
+            weeks.size / maxWeekInOnePage + 1
 
         } else {
 
-            wrappDatas.size / maxWeekInOnePage
+            weeks.size / maxWeekInOnePage
 
         }
 
-        val needLoad = pageCount * maxWeekInOnePage - wrappDatas.size
+        val needLoad = pageCount * maxWeekInOnePage - weeks.size
 
-        val lastCalendarDay = wrappDatas.lastOrNull()?.getDays()?.lastOrNull()?.getDate()?.let { it.copyCalendar() }
+        val lastCalendarDay = weeks.lastOrNull()?.getDays()?.lastOrNull()?.getDate()?.let { it.copyCalendar() }
 
         lastCalendarDay?.add(Calendar.DAY_OF_YEAR, 1)
 
-        WeatherCalendarBuilder.buildWeekOrders(lastCalendarDay, needLoad, wrappDatas)
+        WeatherCalendarBuilder.appendPlaceholderWeeks(lastCalendarDay, needLoad, weeks)
 
         // Integer division counts only full two-week pages.
-        fillPages(wrappDatas, wrappDatas.size / maxWeekInOnePage)
+        fillPages(weeks, weeks.size / maxWeekInOnePage)
         // Deferred to a later main-loop turn, after the pages have been filled.
         post {
 
