@@ -242,14 +242,14 @@ public class WebActivity extends BaseActivity {
     };
 
     @Override
-    public void applyOverrideConfiguration(Configuration o) {
+    public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // On API 21 to 25 the override configuration is dropped, and the activity keeps its base
         // configuration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
 
             return;
         }
-        super.applyOverrideConfiguration(o);
+        super.applyOverrideConfiguration(overrideConfiguration);
     }
 
     @Override

@@ -45,7 +45,7 @@ object Md5Utils {
             // The whole file is mapped in a single call. A file larger than Integer.MAX_VALUE
             // bytes makes map throw, and the result is then null.
             val buff = channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
-            digest!!.update(buff)
+            digest.update(buff)
             retVal = toHexString(digest.digest())
         } catch (e: Exception) {
             // leave retVal null
